@@ -9,12 +9,13 @@ import androidx.annotation.CallSuper;
 
 import com.obvarel.commonlib.base.BaseApplication;
 import com.obvarel.commonlib.base.BaseViewBindingActivity;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Subclasses get one onFinish call, raised either after a pause that ends in finishing or from
  * onDestroy, whichever comes first.
  */
-public abstract class BaseRecordVideoActivity extends BaseViewBindingActivity<c.r.a_2> {
+public abstract class BaseRecordVideoActivity extends BaseViewBindingActivity<ViewBinding> {
     private boolean finishCalled = false;
 
     /**
@@ -91,10 +92,10 @@ public abstract class BaseRecordVideoActivity extends BaseViewBindingActivity<c.
     /**
      * A return of 0 keeps the manifest theme.
      */
-    protected abstract int getThemeResId();
+    public abstract int getThemeResId();
 
     @Override
-    protected c.r.a_2 inflateBinding(LayoutInflater inflater) {
+    protected ViewBinding inflateBinding(LayoutInflater inflater) {
         return null;
     }
 }

@@ -7,12 +7,13 @@ import android.view.WindowManager;
 import androidx.annotation.CallSuper;
 
 import com.obvarel.commonlib.base.BaseViewBindingActivity;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same full-screen setup as BaseRecordVideoActivity, but without the finish callbacks and with the
  * theme optional.
  */
-public abstract class BaseRecordViewBindingActivity<VB extends c.r.a_2> extends BaseViewBindingActivity<VB> {
+public abstract class BaseRecordViewBindingActivity<VB extends ViewBinding> extends BaseViewBindingActivity<VB> {
     protected void setFullScreen() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -42,7 +43,7 @@ public abstract class BaseRecordViewBindingActivity<VB extends c.r.a_2> extends 
         return true;
     }
 
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return 0;
     }
 

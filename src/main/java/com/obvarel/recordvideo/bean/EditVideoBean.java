@@ -4,14 +4,13 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 
-import app.common.base.utils.ResUtils;
-import app.common.res.Drawables;
-import app.common.res.StringRes;
+import app.modules.common.util.ResUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * An entry in the edit toolbar: its type, icon and label.
@@ -53,11 +52,11 @@ public class EditVideoBean {
      */
     public static List<EditVideoBean> getDefaultEditVideoBeanList() {
         List<EditVideoBean> beanList = new ArrayList<>();
-        beanList.add(new EditVideoBean(BG_MUSIC, Drawables.ic_edit, ResUtils.getString(StringRes.edit_bg_music)));
-        beanList.add(new EditVideoBean(CROP, Drawables.ic_edit, ResUtils.getString(StringRes.edit_crop)));
-        beanList.add(new EditVideoBean(TEXT, Drawables.ic_edit_text, ResUtils.getString(StringRes.edit_text)));
-        beanList.add(new EditVideoBean(ORDER, Drawables.ic_edit, ResUtils.getString(StringRes.edit_order)));
-        beanList.add(new EditVideoBean(CROSS_DIMENSION, Drawables.ic_edit, ResUtils.getString(StringRes.edit_cross_dimension)));
+        beanList.add(new EditVideoBean(BG_MUSIC, R.drawable.ic_edit, ResUtils.getString(R.string.edit_bg_music)));
+        beanList.add(new EditVideoBean(CROP, R.drawable.ic_edit, ResUtils.getString(R.string.edit_crop)));
+        beanList.add(new EditVideoBean(TEXT, R.drawable.ic_edit_text, ResUtils.getString(R.string.edit_text)));
+        beanList.add(new EditVideoBean(ORDER, R.drawable.ic_edit, ResUtils.getString(R.string.edit_order)));
+        beanList.add(new EditVideoBean(CROSS_DIMENSION, R.drawable.ic_edit, ResUtils.getString(R.string.edit_cross_dimension)));
 
         return beanList;
     }

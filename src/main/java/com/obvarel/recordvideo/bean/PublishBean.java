@@ -2,7 +2,7 @@ package com.obvarel.recordvideo.bean;
 
 import androidx.annotation.IntDef;
 
-import com.obvarel.recordvideo.utils.FileUtils;
+import app.modules.common.util.FileUtils;
 import com.tencent.qcloud.ugckit.module.record.MusicInfo;
 
 import java.io.File;

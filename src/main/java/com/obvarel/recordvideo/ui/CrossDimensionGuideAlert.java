@@ -89,7 +89,7 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
      * guide does not stay on the back stack.
      */
     private void exitToRecord() {
-        PublishManager.getInstance().setFromType(0);
+        PublishManager.getInstance().setPublishType(0);
         TCVideoRecordActivity.start(this, 0);
         finish();
     }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.modules.common.utils.ScreenUtils;
-import app.modules.record.Drawables;
+import app.modules.common.util.ScreenUtils;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Row of six dots built once; callers show a subset and mark one as selected.
@@ -38,7 +38,7 @@ public class BannerIndicator extends LinearLayout {
                 lp.setMarginStart(ScreenUtils.dp2px(8.0F));
             }
             dot.setLayoutParams(lp);
-            dot.setBackgroundResource(Drawables.dotNormal);
+            dot.setBackgroundResource(R.drawable.dot_normal);
             addView(dot);
             dots[i] = dot;
         }
@@ -46,8 +46,8 @@ public class BannerIndicator extends LinearLayout {
 
     public void setPointCount(int count) {
         for (int i = 0; i < dots.length; i++) {
-            // Uses <=, so count 2 shows three dots; any count of 5 or more shows all six.
-            dots[i].setVisibility(i <= count ? View.VISIBLE : View.GONE);
+            // Shows count dots; any count of 6 or more shows all six.
+            dots[i].setVisibility(i < count ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -56,9 +56,9 @@ public class BannerIndicator extends LinearLayout {
      */
     public void setSelectedPosition(int position) {
         for (int i = 0; i < dots.length; i++) {
-            int dotRes = Drawables.dotNormal;
+            int dotRes = R.drawable.dot_normal;
             if (i == position) {
-                dotRes = Drawables.dotSelected;
+                dotRes = R.drawable.dot_selected;
             }
             dots[i].setBackgroundResource(dotRes);
         }

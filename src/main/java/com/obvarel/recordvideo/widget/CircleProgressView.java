@@ -11,8 +11,8 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import com.obvarel.manxiaoshou.R;
 
-import app.modules.record.CircleProgressStyleable;
 
 /**
  * @Description 带背景色的圆形进度 View
@@ -51,18 +51,18 @@ public class CircleProgressView extends View {
         super(context, attrs);
         // The ring is drawn in onDraw, so any background from the layout is dropped.
         setBackgroundResource(0);
-        TypedArray a = context.obtainStyledAttributes(attrs, CircleProgressStyleable.circleProgressView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 
         // 5dp expressed in pixels, truncated to an int.
         int defaultStrokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        strokeWidth = a.getDimensionPixelOffset(CircleProgressStyleable.strokeWidth, defaultStrokeWidth);
-        int progressColor = a.getColor(CircleProgressStyleable.progressColor, Color.BLUE);
+        strokeWidth = a.getDimensionPixelOffset(R.styleable.CircleProgressView_strokeWidth, defaultStrokeWidth);
+        int progressColor = a.getColor(R.styleable.CircleProgressView_progressColor, Color.BLUE);
 
-        boolean showBackground = a.getBoolean(CircleProgressStyleable.showBg, true);
-        int backgroundColor = a.getColor(CircleProgressStyleable.bgColor, Color.WHITE);
-        boolean showText = a.getBoolean(CircleProgressStyleable.showText, false);
+        boolean showBackground = a.getBoolean(R.styleable.CircleProgressView_showBg, true);
+        int backgroundColor = a.getColor(R.styleable.CircleProgressView_bgColor, Color.WHITE);
+        boolean showText = a.getBoolean(R.styleable.CircleProgressView_showText, false);
 
-        progress = a.getInt(CircleProgressStyleable.progress, 0);
+        progress = a.getInt(R.styleable.CircleProgressView_progress, 0);
         a.recycle();
 
         if (showBackground) {

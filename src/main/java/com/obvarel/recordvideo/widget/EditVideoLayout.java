@@ -24,13 +24,12 @@ import com.tencent.qcloud.ugckit.module.record.RecordMusicManager;
 import com.tencent.qcloud.ugckit.module.record.VideoRecordSDK;
 import com.tencent.ugc.TXUGCRecord;
 
-import app.modules.common.utils.CollectionUtils;
-import app.modules.common.utils.LogUtils;
-import app.modules.record.Ids;
-import app.modules.record.Layouts;
+import app.modules.common.util.CollectionUtils;
+import app.modules.common.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * @Description 视频编辑界面
@@ -77,7 +76,7 @@ public class EditVideoLayout extends ConstraintLayout {
         @NonNull
         @Override
         public TitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(Layouts.editVideoItem, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.edit_video_item, parent, false);
             return new TitleViewHolder(itemView);
         }
 
@@ -97,7 +96,7 @@ public class EditVideoLayout extends ConstraintLayout {
 
         public TitleViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(Ids.titleText);
+            titleView = itemView.findViewById(R.id.title_text);
         }
     }
 
@@ -125,9 +124,9 @@ public class EditVideoLayout extends ConstraintLayout {
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(Layouts.editVideoLayout, this);
+        LayoutInflater.from(context).inflate(R.layout.edit_video_layout, this);
 
-        RecyclerView rv = (RecyclerView) findViewById(Ids.recyclerView);
+        RecyclerView rv = (RecyclerView) findViewById(R.id.recycler_view);
         List<EditVideoBean> list = EditVideoBean.getDefaultEditVideoBeanList();
         adapter = new EditVideoAdapter(list);
         rv.setAdapter(adapter);
@@ -137,7 +136,7 @@ public class EditVideoLayout extends ConstraintLayout {
         rv.setLayoutManager(manager);
 
         // 下一步
-        ((TextView) findViewById(Ids.nextButton)).setOnClickListener(this::onNextClick);
+        ((TextView) findViewById(R.id.next_button)).setOnClickListener(this::onNextClick);
     }
 
     private void onNextClick(View v) {

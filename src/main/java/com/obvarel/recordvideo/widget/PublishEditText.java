@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.modules.common.utils.LogUtils;
+import app.modules.common.util.LogUtils;
 
 public class PublishEditText extends AppCompatEditText {
 

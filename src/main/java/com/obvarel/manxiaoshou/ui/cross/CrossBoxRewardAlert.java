@@ -21,10 +21,10 @@ import com.tencent.rtmp.TXLog;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 
-import app.lib.common.utils.CoverLoader;
-import app.lib.common.utils.LogUtils;
-import app.lib.common.utils.ScreenUtils;
-import app.lib.record.utils.publish.PublishManager;
+import app.modules.common.util.CoverLoader;
+import app.modules.common.util.LogUtils;
+import app.modules.common.util.ScreenUtils;
+import app.modules.record.logic.publish.PublishManager;
 
 import java.io.File;
 
@@ -120,8 +120,8 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
             TelephonyUtil.getInstance().initPhoneListener();
 
             playerInfo = createPlayerInfo("http://video.example/dvideo/2018/03/29/8b5ecf95be5c5928b6a89f589f5e3637.mp4");
-            int screenWidth = ScreenUtils.getScreenWidth(this);
-            int screenHeight = ScreenUtils.getScreenHeight(this);
+            int screenWidth = ScreenUtils.getScreenWidth();
+            int screenHeight = ScreenUtils.getScreenHeight();
             // Video area height is 30% of the screen, e.g. 2000 px tall gives 600 px; the cover is
             // loaded at the same size.
             int videoTop = (int) (screenHeight * 0.3f);
@@ -163,7 +163,7 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
      * @param url 视频源
      */
     protected PlayerInfo createPlayerInfo(String url) {
-        LogUtils.debug(TAG, "instantiatePlayerInfo " + url);
+        LogUtils.d(TAG, "instantiatePlayerInfo " + url);
         PlayerInfo info = new PlayerInfo();
         TXVodPlayer player = new TXVodPlayer(this);
         player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);

@@ -18,7 +18,6 @@ import com.obvarel.commonlib.base.ItemClickListener;
 import com.obvarel.manxiaoshou.bean.resp.IntroListRespBean;
 import com.obvarel.manxiaoshou.core.viewmodel.IntroListViewModel;
 import com.obvarel.manxiaoshou.databinding.SelectedPlayerBinding;
-import com.obvarel.manxiaoshou.ui.alert.SelectedPlayerAlert;
 import com.obvarel.manxiaoshou.ui.personal.video.VideoListAdapter;
 import com.obvarel.manxiaoshou.utils.EventLogger;
 import com.obvarel.manxiaoshou.utils.PlayerViewUtil;
@@ -30,10 +29,10 @@ import com.obvarel.recordvideo.bean.IntroListBean;
 import com.obvarel.recordvideo.ui.videochoose.SelectPhotoActivity;
 import com.obvarel.recordvideo.ui.videorecord.TCVideoRecordActivity;
 
-import app.lib.common.utils.JsonUtils;
-import app.lib.common.utils.LogUtils;
-import app.lib.common.utils.ScreenUtils;
-import app.lib.record.utils.publish.PublishManager;
+import app.modules.common.util.JsonUtils;
+import app.modules.common.util.LogUtils;
+import app.modules.common.util.ScreenUtils;
+import app.modules.record.logic.publish.PublishManager;
 
 import java.util.List;
 
@@ -92,7 +91,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
                     player.release();
                     PlayerViewUtil.removeFromParent(player);
                     String url = playerManager.getPlayUrl(introListBean.getUrl());
-                    LogUtils.debug(SelectedPlayerAlert.class.getSimpleName(), "startPlay: position: " + position + "  url: " + url);
+                    LogUtils.d(SelectedPlayerActivity.class.getSimpleName(), "startPlay: position: " + position + "  url: " + url);
                     player.setUrl(url);
                     playerControls.addControlComponent(holder.controlComponent, true);
                     holder.playerContainer.addView(player, 0);
@@ -103,7 +102,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
                     }
                 }
             } else {
-                LogUtils.debug(SelectedPlayerAlert.class.getSimpleName(), "startPlay position=" + position + ",i=" + i);
+                LogUtils.d(SelectedPlayerActivity.class.getSimpleName(), "startPlay position=" + position + ",i=" + i);
             }
         }
     }
@@ -129,9 +128,9 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
         layoutsViewModel
                 .getIntroListLiveData()
                 .observe(this, introListRespBean -> showIntroList(introListRespBean));
-        binding.banner.r();
+        binding.banner.reset();
         binding.banner.setMargin(10);
-        int maxHeight = (int) (ScreenUtils.getDisplayWidth() * 0.7);
+        int maxHeight = (int) (ScreenUtils.getScreenWidth() * 0.7);
         // Banner height keeps a 220:409 ratio to 70% of display width, e.g. width 1000 gives 700,
         // then 700*409/220 = 1301 px.
         int maxHeightVideo = maxHeight * 409 / 220;
@@ -155,7 +154,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
                 }
             }
         });
-        binding.banner.l(videoAdapter, true);
+        binding.banner.setAdapter(videoAdapter, true);
         // The ViewPager2's first child is its internal RecyclerView, used to find attached
         // holders.
         recyclerView = (RecyclerView) binding.banner.getViewPager().getChildAt(0);
@@ -275,7 +274,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
     }
 
     private void updateVideoList(List<IntroListBean> list) {
-        binding.banner.s(list);
+        binding.banner.setData(list);
     }
 
     private void onSelectPhotoClick(View v) {

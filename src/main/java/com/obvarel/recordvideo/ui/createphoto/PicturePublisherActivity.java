@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.obvarel.commonlib.base.BaseFragment;
-import com.obvarel.commonlib.base.FragmentAdapter;
+import com.obvarel.commonlib.base.BaseFragmentAdapter;
 import com.obvarel.recordvideo.base.BaseRecordViewBindingActivity;
 import com.obvarel.recordvideo.ui.videopublish.PublisherActivity;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
@@ -30,7 +30,7 @@ public class PicturePublisherActivity extends BaseRecordViewBindingActivity<Pict
     private static final String logTag = PicturePublisherActivity.class.getSimpleName();
 
     private TabLayoutMediator tabMediator;
-    private FragmentAdapter<BaseFragment> pagerAdapter;
+    private BaseFragmentAdapter<BaseFragment> pagerAdapter;
 
     private void onBackClick(View v) {
         finish();
@@ -66,7 +66,7 @@ public class PicturePublisherActivity extends BaseRecordViewBindingActivity<Pict
         fragments.add(PictureMovieFragment.newInstance(videoEditerPath, coverPath));
         // Swiping is disabled, so pages change only through the tabs.
         binding.viewPager.setUserInputEnabled(false);
-        pagerAdapter = new FragmentAdapter<>(this, fragments);
+        pagerAdapter = new BaseFragmentAdapter<>(this, fragments);
         binding.viewPager.setAdapter(pagerAdapter);
         tabMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager,
                 (tab, position) -> tab.setText(titles[position]));
@@ -80,8 +80,8 @@ public class PicturePublisherActivity extends BaseRecordViewBindingActivity<Pict
     }
 
     @Override
-    protected void releaseEditor() {
-        super.releaseEditor();
+    protected void onRelease() {
+        super.onRelease();
         // The mediator is detached before the shared editor is released; clear() runs only when an
         // editor existed.
         tabMediator.detach();

@@ -104,7 +104,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         errorData.setTime(System.currentTimeMillis());
         errorData.setType(1);
         errorData.setMusicInfo(crossBean.getRecordMusicInfo());
-        DraftManager.getInstance().insert(errorData);
+        DraftManager.getInstance().saveDraft(errorData);
 
         crossBean.setStatus(2);
 
@@ -132,7 +132,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         } else if (crossBean.getStatus() == 0) {
             UGCKitManager.getInstance().log("video_submit_process_click", null);
             RecordManager.getInstance().onSubmitStart();
-            CrossUploadAlert.show(this, 1);
+            CrossUploadAlert.start(this, 1);
             viewModel.submit(crossBean, resultVideoUrl);
         }
     }
@@ -228,7 +228,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         if (crossBean.getStatus() == 0) {
             VideoEditerSDK.getInstance().initSDK();
             RecordManager.getInstance().onInitUpload();
-            CrossUploadAlert.show(this, 2);
+            CrossUploadAlert.start(this, 2);
             viewModel.upload(crossBean);
         }
         updatePageIndicator(0);
@@ -317,7 +317,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
                     info.setMusicId(crossBean.getMusicId());
                     errorData.setMusicInfo(info);
                     errorData.setType(2);
-                    DraftManager.getInstance().save(errorData);
+                    DraftManager.getInstance().saveDraft(errorData);
                     TCVideoEditerActivity.start(CrossDimensionActivity.this, errorData.getVideo_path(), errorData.getVideo_cover());
                     CrossDimensionActivity.this.finish();
                 }
@@ -326,8 +326,8 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
     }
 
     @Override
-    protected void releaseEditor() {
-        super.releaseEditor();
+    protected void onRelease() {
+        super.onRelease();
         TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
         if (editer != null) {
             editer.release();

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.obvarel.recordvideo.base.BaseRecordViewBindingActivity;
 
-import app.modules.record.StringRes;
 import app.modules.record.databinding.CrossDimensionConfirmBinding;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Asks the user to confirm a cross-dimension action. The cost text comes from the "consume_time"
@@ -19,7 +19,7 @@ public class CrossDimensionConfirmAlert extends BaseRecordViewBindingActivity<Cr
     protected void init() {
         super.init();
         String consumeTime=getIntent().getStringExtra("consume_time");
-        binding.consumeTimeText.setText(getString(StringRes.consume_time_tip,consumeTime));
+        binding.consumeTimeText.setText(getString(R.string.consume_time_tip,consumeTime));
         binding.cancelView.setOnClickListener(v -> onCancelClick(v));
         binding.closeView.setOnClickListener(v -> onCloseClick(v));
         binding.confirmView.setOnClickListener(v -> onConfirmClick(v));

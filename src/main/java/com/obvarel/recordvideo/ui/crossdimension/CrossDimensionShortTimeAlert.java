@@ -6,8 +6,8 @@ import android.view.View;
 import com.obvarel.recordvideo.base.BaseRecordViewBindingActivity;
 
 import app.modules.common.util.ToastUtils;
-import app.modules.record.StringRes;
 import app.modules.record.databinding.CrossDimensionShortTimeBinding;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Cost alert with a pay button. No button sets a result, so the caller always gets
@@ -20,8 +20,8 @@ public class CrossDimensionShortTimeAlert extends BaseRecordViewBindingActivity<
         String consumeTime=getIntent().getStringExtra("consume_time");
         // The expiry shown is fixed here, not read from the intent.
         String expireTime="10秒";
-        binding.consumeTimeText.setText(getString(StringRes.consume_time_tip,consumeTime));
-        binding.shortTimeText.setText(getString(StringRes.short_time_tip,expireTime));
+        binding.consumeTimeText.setText(getString(R.string.consume_time_tip,consumeTime));
+        binding.shortTimeText.setText(getString(R.string.short_time_tip,expireTime));
         binding.cancelView.setOnClickListener(v -> onCancelClick(v));
         binding.closeView.setOnClickListener(v -> onCloseClick(v));
         binding.payView.setOnClickListener(v -> onPayClick(v));

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import com.obvarel.commonlib.base.BaseViewBindingActivity;
 
-import app.modules.record.StringRes;
 import app.modules.record.manager.upload.UploadManager;
 import app.modules.record.databinding.CrossUploadBinding;
 
 import java.util.Locale;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Blocking progress screen for an upload. An extra "type" of 2 means album upload; any other
@@ -63,7 +63,7 @@ public class CrossUploadAlert extends BaseViewBindingActivity<CrossUploadBinding
                         over++;
                     }
                 }
-                binding.progressText.setText(getString(StringRes.upload_album_count, over, total));
+                binding.progressText.setText(getString(R.string.upload_album_count, over, total));
             }
 
             @Override
@@ -100,7 +100,7 @@ public class CrossUploadAlert extends BaseViewBindingActivity<CrossUploadBinding
                 finish();
                 return;
             }
-            binding.progressText.setText(getString(StringRes.upload_album_tip));
+            binding.progressText.setText(getString(R.string.upload_album_tip));
             progressMap = new SparseIntArray();
         } else {
             if (UploadManager.getInstance().isVideoUploadDone()) {
@@ -109,7 +109,7 @@ public class CrossUploadAlert extends BaseViewBindingActivity<CrossUploadBinding
             }
             binding.progressText.setText(String.format(Locale.getDefault(), message, "0%"));
         }
-        binding.progressText.setText(getString(uploadType == 2 ? StringRes.upload_album_tip : StringRes.upload_video_tip));
+        binding.progressText.setText(getString(uploadType == 2 ? R.string.upload_album_tip : R.string.upload_video_tip));
     }
 
     /**

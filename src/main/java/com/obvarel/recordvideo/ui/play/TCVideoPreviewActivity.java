@@ -9,9 +9,8 @@ import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.obvarel.manxiaoshou.R;
 
-import app.modules.record.IdRes;
-import app.modules.record.LayoutRes;
 
 /**
  * Plays the video at the "key_video_editer_path" extra once, with software decoding, and pauses
@@ -29,11 +28,11 @@ public class TCVideoPreviewActivity extends BaseRecordVideoActivity implements I
 
     @Override
     protected int getLayoutResId() {
-        return LayoutRes.activity_video_preview;
+        return R.layout.activity_video_preview;
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return 0;
     }
 
@@ -43,7 +42,7 @@ public class TCVideoPreviewActivity extends BaseRecordVideoActivity implements I
         videoPath = getIntent().getStringExtra("key_video_editer_path");
         vodPlayer = new TXVodPlayer(this);
         playConfig = new TXVodPlayConfig();
-        playerView = findViewById(IdRes.video_view);
+        playerView = findViewById(R.id.video_view);
         playerView.disableLog(true);
         startPlayback();
     }

@@ -19,7 +19,7 @@ import com.tencent.ugc.TXVideoEditer;
 
 import app.modules.common.util.PermissionUtils;
 import app.modules.record.manager.MediaSelectManager;
-import app.modules.record.manager.publish.PublishManager;
+import app.modules.record.logic.publish.PublishManager;
 import app.modules.record.databinding.SelectPhotoBinding;
 
 import java.util.ArrayList;
@@ -111,9 +111,9 @@ public class SelectPhotoActivity extends BaseViewBindingActivity<SelectPhotoBind
             }
         });
         binding.selectedLayout.setOnNextStepListener(() -> submitSelection());
-        binding.selectedLayout.setIsCross(PublishManager.getInstance().isCrossMode());
+        binding.selectedLayout.setIsCross(PublishManager.getInstance().isCross());
         // When the publish flow signals it is done, this screen closes as well.
-        PublishManager.getInstance().addFinishListener(this, this::finish);
+        PublishManager.getInstance().addCallback(this, this::finish);
         PermissionUtils.request(this);
     }
 

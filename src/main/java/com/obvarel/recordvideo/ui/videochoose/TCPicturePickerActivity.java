@@ -11,11 +11,9 @@ import com.tencent.qcloud.ugckit.UGCKitPicturePicker;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.ugckit.module.picker.view.IPickerLayout;
 
-import app.modules.record.IdRes;
-import app.modules.record.LayoutRes;
-import app.modules.record.StyleRes;
 
 import java.util.ArrayList;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Picks pictures and opens TCPictureJoinActivity with them under the "pic_list" extra.
@@ -26,18 +24,18 @@ public class TCPicturePickerActivity extends BaseRecordVideoActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutRes.activity_picture_picker;
+        return R.layout.activity_picture_picker;
     }
 
     @Override
-    protected int getThemeResId() {
-        return StyleRes.picker_theme;
+    public int getThemeResId() {
+        return R.style.picker_theme;
     }
 
     @Override
     protected void init() {
         super.init();
-        picturePicker = findViewById(IdRes.picture_picker);
+        picturePicker = findViewById(R.id.picture_picker);
         picturePicker.getTitleBar().setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -8,11 +8,9 @@ import com.obvarel.recordvideo.base.BaseRecordVideoActivity;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.ugckit.module.picker.view.IPickerLayout;
 
-import app.modules.record.IdRes;
-import app.modules.record.LayoutRes;
-import app.modules.record.StyleRes;
 
 import java.util.ArrayList;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Picks one video and returns its path to the caller in the "file" extra with RESULT_OK.
@@ -23,18 +21,18 @@ public class TCTripleRecordVideoPickerActivity extends BaseRecordVideoActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutRes.activity_triple_record_video_picker;
+        return R.layout.activity_triple_record_video_picker;
     }
 
     @Override
-    protected int getThemeResId() {
-        return StyleRes.picker_theme;
+    public int getThemeResId() {
+        return R.style.picker_theme;
     }
 
     @Override
     protected void init() {
         super.init();
-        videoPicker = findViewById(IdRes.video_picker);
+        videoPicker = findViewById(R.id.video_picker);
         videoPicker.getTitleBar().setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,11 +11,9 @@ import com.tencent.qcloud.ugckit.UGCKitVideoPicker;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.ugckit.module.picker.view.IPickerLayout;
 
-import app.modules.record.IdRes;
-import app.modules.record.LayoutRes;
-import app.modules.record.StyleRes;
 
 import java.util.ArrayList;
+import com.obvarel.manxiaoshou.R;
 
 /**
  * Video picker. One pick opens the cut screen, two or more open the join screen, and an empty pick
@@ -27,18 +25,18 @@ public class TCVideoPickerActivity extends BaseRecordVideoActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutRes.activity_video_picker;
+        return R.layout.activity_video_picker;
     }
 
     @Override
-    protected int getThemeResId() {
-        return StyleRes.picker_theme;
+    public int getThemeResId() {
+        return R.style.picker_theme;
     }
 
     @Override
     protected void init() {
         super.init();
-        videoPicker = findViewById(IdRes.video_picker);
+        videoPicker = findViewById(R.id.video_picker);
         videoPicker.getTitleBar().setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

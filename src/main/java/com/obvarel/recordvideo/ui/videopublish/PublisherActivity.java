@@ -30,32 +30,30 @@ import com.tencent.qcloud.ugckit.UGCKitManager;
 import com.tencent.qcloud.ugckit.module.record.MusicInfo;
 import com.tencent.qcloud.ugckit.utils.AlbumSaver;
 
-import app.core.data.draft.DraftManager;
-import app.core.common.task.PermissionChecker;
-import app.core.common.util.CoverLoader;
-import app.core.common.util.FileUtils;
-import app.core.common.util.GalleryUtils;
-import app.core.common.util.JsonUtils;
-import app.core.common.util.KeyboardUtils;
-import app.core.common.util.LogUtils;
-import app.core.common.util.PermissionUtils;
-import app.core.common.util.ScreenUtils;
-import app.core.common.util.TagUtils;
-import app.core.common.util.ToastUtils;
-import app.core.common.util.VideoUtils;
-import app.core.record.ColorRes;
-import app.core.record.DrawableRes;
-import app.core.record.StringRes;
-import app.core.record.model.ViewModelFactory;
-import app.core.record.model.publish.PublishManager;
-import app.core.record.model.publish.PublishViewModel;
-import app.core.record.databinding.PublisherViewBinding;
+import app.modules.data.draft.DraftManager;
+import app.modules.common.task.PermissionChecker;
+import app.modules.common.util.CoverLoader;
+import app.modules.common.util.FileUtils;
+import app.modules.common.util.GalleryUtils;
+import app.modules.common.util.JsonUtils;
+import app.modules.common.util.KeyboardUtils;
+import app.modules.common.util.LogUtils;
+import app.modules.common.util.PermissionUtils;
+import app.modules.common.util.ScreenUtils;
+import app.modules.common.util.TagUtils;
+import app.modules.common.util.ToastUtils;
+import app.modules.common.util.VideoUtils;
+import app.modules.record.logic.ViewModelFactory;
+import app.modules.record.logic.publish.PublishManager;
+import app.modules.record.logic.publish.PublishViewModel;
+import app.modules.record.databinding.PublisherViewBinding;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.obvarel.manxiaoshou.R;
 
 public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherViewBinding> {
     int cursorPosition = 0;
@@ -68,7 +66,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
 
     @Override
     protected int getStatusBarColor() {
-        return ColorRes.statusBar;
+        return R.color.status_bar;
     }
 
     /**
@@ -76,13 +74,13 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
      * over to the next recording.
      */
     @Override
-    protected void release() {
-        super.release();
+    protected void onRelease() {
+        super.onRelease();
         PublishManager.getInstance().setMusicInfo(null);
     }
 
     @Override
-    protected PublisherViewBinding createBinding(LayoutInflater inflater) {
+    protected PublisherViewBinding inflateBinding(LayoutInflater inflater) {
         return PublisherViewBinding.inflate(inflater);
     }
 
@@ -95,9 +93,9 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         saveToAlbum = !saveToAlbum;
         Drawable drawable;
         if (saveToAlbum) {
-            drawable = ContextCompat.getDrawable(this, DrawableRes.saveAlbumChecked);
+            drawable = ContextCompat.getDrawable(this, R.drawable.save_album_checked);
         } else {
-            drawable = ContextCompat.getDrawable(this, DrawableRes.saveAlbumUnchecked);
+            drawable = ContextCompat.getDrawable(this, R.drawable.save_album_unchecked);
         }
         binding.tvSaveAlbum.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
@@ -157,8 +155,8 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         DraftBoxBean bean = DraftManager.getInstance().getCurrentDraft();
         // A null Editable is stored as an empty string, so the draft never holds null content.
         bean.setContent(editable == null ? "" : editable.toString());
-        DraftManager.getInstance().saveToDraftBox(bean);
-        PublishManager.getInstance().dispatch(PublishManager.PublishCallback::onPublishComplete);
+        DraftManager.getInstance().saveDraft(bean);
+        PublishManager.getInstance().notifyCallback(PublishManager.PublishCallback::onPublishComplete);
         finish();
     }
 
@@ -182,12 +180,12 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         binding.tvTopic.setText(topic);
 
         Drawable left;
-        if (TextUtils.equals(getString(StringRes.defaultTopic), topic)) {
-            left = ContextCompat.getDrawable(this, DrawableRes.topicDefault);
+        if (TextUtils.equals(getString(R.string.default_topic), topic)) {
+            left = ContextCompat.getDrawable(this, R.drawable.topic_default);
         } else {
-            left = ContextCompat.getDrawable(this, DrawableRes.topicSelected);
+            left = ContextCompat.getDrawable(this, R.drawable.topic_selected);
         }
-        Drawable right = ContextCompat.getDrawable(this, DrawableRes.topicArrow);
+        Drawable right = ContextCompat.getDrawable(this, R.drawable.topic_arrow);
         binding.tvTopic.setCompoundDrawablesWithIntrinsicBounds(left, null, right, null);
     }
 
@@ -290,7 +288,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         // Music chosen while recording is copied into the current draft. If no music was chosen,
         // the draft's existing music is left as it is.
         MusicInfo staticMusic = PublishManager.getInstance().getMusicInfo();
-        LogUtils.debug(PublisherActivity.class.getSimpleName(), "init=" + (staticMusic == null ? null : staticMusic.toString()));
+        LogUtils.d(PublisherActivity.class.getSimpleName(), "init=" + (staticMusic == null ? null : staticMusic.toString()));
         if (staticMusic != null) {
             RecordMusicInfo musicInfo = RecordMusicInfo.buildMusicInfo(staticMusic.name, staticMusic.path, staticMusic.musicId, staticMusic.isLocal);
             bean.setMusicInfo(musicInfo);
@@ -301,9 +299,9 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         String videoPath = FileUtils.getFileDigest(new File(bean.getVideo_path()), 32);
         if (bean.getVideo_path() != null) {
             File file = new File(bean.getVideo_path());
-            LogUtils.debug(PublisherActivity.class.getSimpleName(), "init size=" + FileUtils.formatSize(file.length()));
+            LogUtils.d(PublisherActivity.class.getSimpleName(), "init size=" + FileUtils.formatSize(file.length()));
         }
-        LogUtils.debug(PublisherActivity.class.getSimpleName(), "init videoPath=" + videoPath + ",userTime=" + (System.currentTimeMillis() - start) + "ms");
+        LogUtils.d(PublisherActivity.class.getSimpleName(), "init videoPath=" + videoPath + ",userTime=" + (System.currentTimeMillis() - start) + "ms");
         binding.emptyCover.setVisibility(View.GONE);
         binding.ivCover.setVisibility(View.VISIBLE);
 
@@ -335,7 +333,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
 
         binding.etContent.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                LogUtils.debug(PublisherActivity.class.getSimpleName(), "enter key,action=" + event.getAction());
+                LogUtils.d(PublisherActivity.class.getSimpleName(), "enter key,action=" + event.getAction());
             }
             return false;
         });
@@ -380,7 +378,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
             }
         });
 
-        viewModel = ViewModelFactory.create(this, PublishViewModel.class);
+        viewModel = ViewModelFactory.get(this, PublishViewModel.class);
         viewModel.getPublishResult().observe(this, this::onPublishResult);
         viewModel.getProgress().observe(this, this::updateProgress);
         viewModel.getError().observe(this, this::onPublishError);
@@ -391,7 +389,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         binding.ivCover.setOnClickListener(this::onCoverClick);
         binding.tvTopic.setOnClickListener(this::onTopicClick);
         binding.tvSaveAlbum.setOnClickListener(this::toggleSaveToAlbum);
-        binding.tvCount.setText(getString(StringRes.wordCount, 0));
+        binding.tvCount.setText(getString(R.string.word_count, 0));
         // Restoring the draft text triggers the watcher, which highlights topics. The extra
         // refresh below covers the case where the length has not changed, such as empty content.
         binding.etContent.setText(bean.getContent());
@@ -477,7 +475,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         binding.etContent.setSelection(cursorPosition);
         // The count shows the length of the highlighted text, which has the same characters as the
         // plain content.
-        binding.tvCount.setText(getString(StringRes.wordCount,
+        binding.tvCount.setText(getString(R.string.word_count,
                 sb.length()));
     }
 

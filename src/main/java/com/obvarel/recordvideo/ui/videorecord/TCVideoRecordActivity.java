@@ -30,17 +30,15 @@ import com.tencent.qcloud.ugckit.module.record.UGCKitRecordConfig;
 import com.tencent.qcloud.ugckit.module.record.interfaces.IVideoRecordKit;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
 
-import app.module.appdata.draft.DraftManager;
-import app.module.base.util.IdUtils;
-import app.module.base.util.LogUtils;
-import app.module.recordvideo.Ids;
-import app.module.recordvideo.Layouts;
-import app.module.recordvideo.Styles;
-import app.module.recordvideo.manager.RecordController;
-import app.module.recordvideo.manager.publish.PublishManager;
+import app.modules.data.draft.DraftManager;
+import app.modules.common.util.IdUtils;
+import app.modules.common.util.LogUtils;
+import app.modules.record.manager.RecordController;
+import app.modules.record.logic.publish.PublishManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.obvarel.manxiaoshou.R;
 
 public class TCVideoRecordActivity extends BaseRecordVideoActivity
         implements ActivityCompat.OnRequestPermissionsResultCallback {
@@ -104,13 +102,13 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
 
     @Override
     protected int getLayoutResId() {
-        return Layouts.activityVideoRecord;
+        return R.layout.activity_video_record;
     }
 
     @Override
     protected void init() {
         super.init();
-        videoRecord = (UGCKitVideoRecord) findViewById(Ids.videoRecord);
+        videoRecord = (UGCKitVideoRecord) findViewById(R.id.video_record);
         UGCKitRecordConfig config = UGCKitRecordConfig.getInstance();
         videoRecord.setConfig(config);
         /** 设置录制界面事件监听 **/
@@ -151,7 +149,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
                         CrossDimensionActivity.start(TCVideoRecordActivity.this, bean);
                     } else {
                         /** 保存到草稿箱 **/
-                        DraftManager.getInstance().addDraft(draftBoxBean);
+                        DraftManager.getInstance().saveDraft(draftBoxBean);
                         openEditor(draftBoxBean.getVideo_path(), draftBoxBean.getVideo_cover());
                     }
                 } else {
@@ -230,8 +228,8 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     }
 
     @Override
-    protected int getThemeResId() {
-        return Styles.recordTheme;
+    public int getThemeResId() {
+        return R.style.record_theme;
     }
 
     @Override
@@ -292,7 +290,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.log(TCVideoRecordActivity.class.getSimpleName(), "onResume");
+        LogUtils.i(TCVideoRecordActivity.class.getSimpleName(), "onResume");
         if (!started) {
             startRecord();
         }
@@ -301,7 +299,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtils.log(TCVideoRecordActivity.class.getSimpleName(), "onStart");
+        LogUtils.i(TCVideoRecordActivity.class.getSimpleName(), "onStart");
         // started is set before startRecord so that controller callbacks arriving during the start
         // can restart it.
         started = true;
@@ -312,9 +310,9 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     protected void onFinish() {
         // The kit is released before the controller, the reverse of the start order.
         super.onFinish();
-        LogUtils.log(TAG, "onReleaseResources start: ");
+        LogUtils.i(TAG, "onReleaseResources start: ");
         videoRecord.release();
-        LogUtils.log(TAG, "onReleaseResources end: ");
+        LogUtils.i(TAG, "onReleaseResources end: ");
         RecordController.getInstance().release();
     }
 
@@ -323,9 +321,9 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
         super.onBeforeFinish();
         started = false;
         RecordController.getInstance().beforeStop();
-        LogUtils.log(TAG, "onStopPage start: ");
+        LogUtils.i(TAG, "onStopPage start: ");
         videoRecord.stop();
-        LogUtils.log(TAG, "onStopPage end: ");
+        LogUtils.i(TAG, "onStopPage end: ");
         RecordController.getInstance().afterStop();
     }
 }

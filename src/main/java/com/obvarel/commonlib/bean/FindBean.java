@@ -1,0 +1,4 @@
+package com.obvarel.commonlib.bean;
+
+public class FindBean {
+}

@@ -1,0 +1,4 @@
+package com.obvarel.manxiaoshou.bean;
+
+public class SystemNoticeBean {
+}
