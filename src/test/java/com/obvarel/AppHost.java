@@ -3,10 +3,13 @@ package com.obvarel;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.obvarel.commonlib.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's host here: starts the manifest's launcher activity under Robolectric and prints what
+ * The app's host here: starts the backend replacement, then the manifest's launcher activity under Robolectric and prints what
  * the screen shows. Run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +30,9 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = new BackendServer(Uri.parse(ApiClient.getBaseUrl()).getPort(), 5000);
+        backend.start();
+        System.out.println("== backend replacement at " + ApiClient.getBaseUrl());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -34,6 +42,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         System.out.println("== " + cls.getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView(), "");
+        backend.stop();
     }
 
     private static void print(View view, String indent) {
