@@ -53,6 +53,7 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
             }
             binding.playButton.setVisibility(View.GONE);
             resumePlayback();
+            isPaused = true;
         }
     }
 
@@ -65,8 +66,7 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
     }
 
     /**
-     * This sets isPaused to false, so togglePlay never reaches its pause branch and every tap
-     * takes the start or resume path.
+     * isPaused is true while the sample plays, so the next tap pauses it; pausing clears it.
      */
     private void pausePlayback() {
         isPaused = false;

@@ -52,8 +52,6 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
         Tracker.onClick(v);
         if (isPlaying) {
             binding.playButton.setVisibility(View.VISIBLE);
-            // isPlaying is never set true here; it is only cleared by pause and by the end event,
-            // so this branch depends on that.
             pausePlayback();
         } else {
             //第一次触发播放时，出发player.startPlay(url)
@@ -63,6 +61,7 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
             }
             binding.playButton.setVisibility(View.GONE);
             resumePlayback();
+            isPlaying = true;
         }
     }
 

@@ -1,0 +1,52 @@
+package app.modules.record.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.obvarel.manxiaoshou.R;
+
+public final class CrossDimensionShortTimeBinding implements ViewBinding {
+    private final LinearLayout rootView;
+    public final TextView closeView;
+    public final TextView consumeTimeText;
+    public final TextView shortTimeText;
+    public final TextView cancelView;
+    public final TextView payView;
+
+    private CrossDimensionShortTimeBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+        this.closeView = rootView.findViewById(R.id.close_view);
+        this.consumeTimeText = rootView.findViewById(R.id.consume_time_text);
+        this.shortTimeText = rootView.findViewById(R.id.short_time_text);
+        this.cancelView = rootView.findViewById(R.id.cancel_view);
+        this.payView = rootView.findViewById(R.id.pay_view);
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static CrossDimensionShortTimeBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CrossDimensionShortTimeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.cross_dimension_short_time, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static CrossDimensionShortTimeBinding bind(View rootView) {
+        return new CrossDimensionShortTimeBinding((LinearLayout) rootView);
+    }
+}
