@@ -3,7 +3,6 @@ package com.obvarel;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.BackendServer;
 
@@ -31,11 +29,8 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer(Uri.parse(ApiClient.getBaseUrl()).getPort(), 5000);
-        backend.start();
+        BackendServer backend = TestSupport.startBackend(5000);
         System.out.println("== backend replacement at " + ApiClient.getBaseUrl());
-        // The host's media framework: every source plays as a one second clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);

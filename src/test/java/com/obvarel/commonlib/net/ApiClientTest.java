@@ -7,8 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
-
+import com.obvarel.TestSupport;
 import com.obvarel.commonlib.bean.BaseRespBean;
 import com.obvarel.manxiaoshou.bean.resp.IntroListRespBean;
 import com.obvarel.recordvideo.bean.CrossRespBean;
@@ -35,15 +34,9 @@ import backend.BackendServer;
 public class ApiClientTest {
     private BackendServer server;
 
-    public static BackendServer startBackend(long jobMillis) throws Exception {
-        BackendServer server = new BackendServer(Uri.parse(ApiClient.getBaseUrl()).getPort(), jobMillis);
-        server.start();
-        return server;
-    }
-
     @Before
     public void setUp() throws Exception {
-        server = startBackend(300);
+        server = TestSupport.startBackend(300);
     }
 
     @After

@@ -1,0 +1,47 @@
+package com.obvarel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.obvarel.commonlib.net.ApiClient;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * What the tests share: the backend replacement on the port of the base url setting, the host's
+ * media framework, and waiting for work of other threads.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static BackendServer startBackend(long jobMillis) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        BackendServer server = new BackendServer(Uri.parse(ApiClient.getBaseUrl()).getPort(), jobMillis);
+        server.start();
+        return server;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
