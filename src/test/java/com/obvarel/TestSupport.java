@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obvarel.commonlib.net.ApiClient;
 
@@ -26,6 +29,28 @@ public final class TestSupport {
         BackendServer server = new BackendServer(Uri.parse(ApiClient.getBaseUrl()).getPort(), jobMillis);
         server.start();
         return server;
+    }
+
+    /**
+     * The first view under root showing the text.
+     */
+    public static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void waitForIdle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,0 +1,155 @@
+package com.obvarel.recordvideo.ui.videorecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.obvarel.TestSupport;
+import com.obvarel.appdata.bean.DraftBoxBean;
+import com.obvarel.manxiaoshou.R;
+import com.obvarel.recordvideo.bean.CrossBean;
+import com.obvarel.recordvideo.ui.CrossDimensionGuideAlert;
+import com.obvarel.recordvideo.ui.crossdimension.CrossDimensionActivity;
+import com.obvarel.recordvideo.ui.play.TCVideoPreviewActivity;
+import com.obvarel.recordvideo.ui.videoeditor.TCVideoEditerActivity;
+import com.obvarel.recordvideo.ui.videopublish.PublisherActivity;
+import com.tencent.qcloud.ugckit.module.effect.bgm.TCMusicActivity;
+import com.tencent.qcloud.ugckit.module.record.RecordMusicManager;
+import com.tencent.qcloud.ugckit.module.record.VideoRecordSDK;
+import com.tencent.rtmp.TXVodPlayer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import app.modules.data.draft.DraftManager;
+import app.modules.record.logic.publish.PublishManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class TCVideoRecordActivityTest {
+    private ActivityController<TCVideoRecordActivity> controller;
+
+    @After
+    public void tearDown() {
+        // The recorder is shared: a screen left open would keep it from the next test.
+        controller.pause().stop().destroy();
+    }
+
+    private TCVideoRecordActivity open(int publishType, boolean permitted) {
+        PublishManager.getInstance().setPublishType(publishType);
+        if (permitted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        }
+        controller = Robolectric.buildActivity(TCVideoRecordActivity.class,
+                new Intent().putExtra("from_type", 0)).setup();
+        return controller.get();
+    }
+
+    private static void record(Activity activity) {
+        TestSupport.findByText(activity.getWindow().getDecorView(), "录制").performClick();
+        TestSupport.findByText(activity.getWindow().getDecorView(), "完成").performClick();
+    }
+
+    @Test
+    public void recordingBecomesDraftThenEditorThenPublishScreen() {
+        TCVideoRecordActivity activity = open(2, true);
+        record(activity);
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TCVideoEditerActivity.class.getName(), editor.getComponent().getClassName());
+        DraftBoxBean draft = DraftManager.getInstance().getCurrentDraft();
+        assertEquals(draft.getVideo_path(), editor.getStringExtra("key_video_editer_path"));
+        assertTrue(new File(draft.getVideo_path()).length() > 0);
+        assertTrue(new File(draft.getVideo_cover()).length() > 0);
+        assertTrue(DraftManager.getInstance().getDrafts().contains(draft));
+
+        TCVideoEditerActivity editing = Robolectric.buildActivity(TCVideoEditerActivity.class, editor).setup().get();
+        editing.findViewById(R.id.next_button).performClick();
+        assertEquals(PublisherActivity.class.getName(), shadowOf(editing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void crossRecordingGoesToCrossScreenWithoutDraft() {
+        TCVideoRecordActivity activity = open(0, true);
+        int drafts = DraftManager.getInstance().getDrafts().size();
+        record(activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CrossDimensionActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(new File(((CrossBean) next.getSerializableExtra("cross_bean")).getVideoPath()).exists());
+        assertEquals(drafts, DraftManager.getInstance().getDrafts().size());
+    }
+
+    @Test
+    public void failedRecordingToastsAndStays() {
+        TCVideoRecordActivity activity = open(2, true);
+        TestSupport.findByText(activity.getWindow().getDecorView(), "完成").performClick();
+        TestSupport.waitForIdle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("record video failed. error code:-1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void recordingWaitsForPermissionAndMusicGoesToKitAndPublishManager() {
+        VideoRecordSDK.getInstance().releaseRecorder();
+        TCVideoRecordActivity activity = open(2, false);
+        assertNull(VideoRecordSDK.getInstance().getRecorder());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(100, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(VideoRecordSDK.getInstance().getRecorder());
+
+        TestSupport.findByText(activity.getWindow().getDecorView(), "音乐").performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TCMusicActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("bgm_path", "/music/a.mp3").putExtra("bgm_id", "7").putExtra("bgm_position", 2));
+        assertEquals("7", PublishManager.getInstance().getMusicInfo().musicId);
+        assertEquals("/music/a.mp3", RecordMusicManager.getInstance().getMusicInfo().path);
+        assertEquals("/music/a.mp3", VideoRecordSDK.getInstance().getRecorder().getBGM());
+
+        PublishManager.getInstance().notifyCallback(PublishManager.PublishCallback::onPublishComplete);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void guidePlaysPausesAndRetakesInCrossMode() {
+        open(2, true);
+        CrossDimensionGuideAlert guide = Robolectric.buildActivity(CrossDimensionGuideAlert.class).setup().get();
+        TXVodPlayer player = ReflectionHelpers.getField(guide, "player");
+        guide.findViewById(R.id.play_button).performClick();
+        assertTrue(player.isPlaying());
+        guide.findViewById(R.id.play_button).performClick();
+        assertFalse(player.isPlaying());
+        guide.findViewById(R.id.retake_button).performClick();
+        assertEquals(TCVideoRecordActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PublishManager.getInstance().isCross());
+    }
+
+    @Test
+    public void previewPlaysItsPathAndFollowsTheScreen() {
+        open(2, true);
+        ActivityController<TCVideoPreviewActivity> preview = Robolectric.buildActivity(TCVideoPreviewActivity.class,
+                new Intent().putExtra("key_video_editer_path", "/video/a.mp4")).setup();
+        TXVodPlayer player = ReflectionHelpers.getField(preview.get(), "vodPlayer");
+        assertTrue(player.isPlaying());
+        preview.pause();
+        assertFalse(player.isPlaying());
+        preview.resume();
+        assertTrue(player.isPlaying());
+    }
+}
