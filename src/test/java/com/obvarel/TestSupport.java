@@ -25,8 +25,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static BackendServer startBackend(long jobMillis) throws Exception {
+    /**
+     * The host's media framework: every source plays as a one second clip.
+     */
+    public static void installMediaPlayer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    public static BackendServer startBackend(long jobMillis) throws Exception {
+        installMediaPlayer();
         BackendServer server = new BackendServer(Uri.parse(ApiClient.getBaseUrl()).getPort(), jobMillis);
         server.start();
         return server;
