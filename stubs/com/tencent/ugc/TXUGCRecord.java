@@ -4,12 +4,13 @@ package com.tencent.ugc;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+
+import app.modules.common.util.VideoUtils;
 
 /**
  * The camera and microphone: a recording writes a placeholder clip of what was "captured" and a
@@ -71,19 +72,7 @@ public class TXUGCRecord {
      */
     public int setBGM(String path) {
         bgmPath = path;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Integer.parseInt(duration);
-        } catch (RuntimeException e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
+        return (int) VideoUtils.getDuration(null, path);
     }
 
     public String getBGM() {
