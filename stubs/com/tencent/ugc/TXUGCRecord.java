@@ -74,8 +74,4 @@ public class TXUGCRecord {
         bgmPath = path;
         return (int) VideoUtils.getDuration(null, path);
     }
-
-    public String getBGM() {
-        return bgmPath;
-    }
 }

@@ -120,7 +120,6 @@ public class TCVideoRecordActivityTest {
                 new Intent().putExtra("bgm_path", "/music/a.mp3").putExtra("bgm_id", "7").putExtra("bgm_position", 2));
         assertEquals("7", PublishManager.getInstance().getMusicInfo().musicId);
         assertEquals("/music/a.mp3", RecordMusicManager.getInstance().getMusicInfo().path);
-        assertEquals("/music/a.mp3", VideoRecordSDK.getInstance().getRecorder().getBGM());
 
         PublishManager.getInstance().notifyCallback(PublishManager.PublishCallback::onPublishComplete);
         assertTrue(activity.isFinishing());

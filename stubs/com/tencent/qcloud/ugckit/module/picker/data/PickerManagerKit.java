@@ -25,14 +25,14 @@ public class PickerManagerKit {
     private static ArrayList<TCVideoFileInfo> query(Context context, Uri base, int type) {
         ArrayList<TCVideoFileInfo> list = new ArrayList<>();
         String[] columns = type == TCVideoFileInfo.FILE_TYPE_VIDEO
-                ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Video.Media.DURATION}
-                : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
+                ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Video.Media.DURATION}
+                : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
         try (Cursor cursor = context.getContentResolver().query(base, columns, null, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 long id = cursor.getLong(0);
-                list.add(new TCVideoFileInfo(id, cursor.getString(1), cursor.getString(2),
-                        ContentUris.withAppendedId(base, id), columns.length > 3 ? cursor.getLong(3) : 0, type));
+                list.add(new TCVideoFileInfo(cursor.getString(1), ContentUris.withAppendedId(base, id),
+                        columns.length > 2 ? cursor.getLong(2) : 0, type));
             }
         }
         return list;

@@ -16,25 +16,21 @@ public class TCVideoFileInfo implements Parcelable, Serializable {
     public static final int FILE_TYPE_VIDEO = 0;
     public static final int FILE_TYPE_PICTURE = 1;
 
-    private long fileId;
     private String filePath;
-    private String fileName;
     private String fileUri;
     private long duration;
     private int fileType;
     private boolean selected;
 
-    public TCVideoFileInfo(long fileId, String filePath, String fileName, Uri fileUri, long duration, int fileType) {
-        this.fileId = fileId;
+    public TCVideoFileInfo(String filePath, Uri fileUri, long duration, int fileType) {
         this.filePath = filePath;
-        this.fileName = fileName;
         this.fileUri = fileUri.toString();
         this.duration = duration;
         this.fileType = fileType;
     }
 
     protected TCVideoFileInfo(Parcel in) {
-        this(in.readLong(), in.readString(), in.readString(), in.readParcelable(Uri.class.getClassLoader()), in.readLong(), in.readInt());
+        this(in.readString(), in.readParcelable(Uri.class.getClassLoader()), in.readLong(), in.readInt());
         selected = in.readByte() != 0;
     }
 
@@ -52,9 +48,7 @@ public class TCVideoFileInfo implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(fileId);
         dest.writeString(filePath);
-        dest.writeString(fileName);
         dest.writeParcelable(getFileUri(), flags);
         dest.writeLong(duration);
         dest.writeInt(fileType);
@@ -66,16 +60,8 @@ public class TCVideoFileInfo implements Parcelable, Serializable {
         return 0;
     }
 
-    public long getFileId() {
-        return fileId;
-    }
-
     public String getFilePath() {
         return filePath;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public Uri getFileUri() {
