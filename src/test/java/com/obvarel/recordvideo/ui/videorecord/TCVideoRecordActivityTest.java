@@ -11,7 +11,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvarel.FakeMediaStore;
 import com.obvarel.TestSupport;
 import com.obvarel.appdata.bean.DraftBoxBean;
 import com.obvarel.manxiaoshou.R;
@@ -81,6 +86,24 @@ public class TCVideoRecordActivityTest {
         TCVideoEditerActivity editing = Robolectric.buildActivity(TCVideoEditerActivity.class, editor).setup().get();
         editing.findViewById(R.id.next_button).performClick();
         assertEquals(PublisherActivity.class.getName(), shadowOf(editing).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editorMusicItemPicksDeviceAudioForTheLayoutAndPublish() throws Exception {
+        open(2, true);
+        FakeMediaStore.install();
+        String song = FakeMediaStore.put("audio", "song.mp3");
+        TCVideoEditerActivity editing = Robolectric.buildActivity(TCVideoEditerActivity.class).setup().get();
+        RecyclerView items = editing.findViewById(R.id.recycler_view);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 200);
+        items.getChildAt(0).performClick();
+        Intent pick = shadowOf(editing).getNextStartedActivityForResult().intent;
+        Activity music = Robolectric.buildActivity(TCMusicActivity.class, pick).setup().get();
+        ((ListView) ((ViewGroup) music.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        shadowOf(editing).receiveResult(pick, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        editing.findViewById(R.id.next_button).performClick();
+        assertEquals(song, PublishManager.getInstance().getMusicInfo().path);
     }
 
     @Test
