@@ -5,16 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.obvarel.commonlib.base.BaseFragment;
 import com.obvarel.recordvideo.bean.SelectPhoto;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
+import com.tencent.qcloud.ugckit.module.picker.view.MediaGridAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,37 +34,13 @@ public abstract class BaseMediaFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         grid = new RecyclerView(inflater.getContext());
         grid.setLayoutManager(new GridLayoutManager(inflater.getContext(), 4));
-        grid.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                ImageView image = new ImageView(parent.getContext());
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
-                return new RecyclerView.ViewHolder(image) {
-                };
+        grid.setAdapter(new MediaGridAdapter(items, info -> {
+            if (info.isSelected()) {
+                MediaSelectManager.getInstance().unselect(info);
+            } else {
+                MediaSelectManager.getInstance().select(info);
             }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                TCVideoFileInfo info = items.get(position);
-                ImageView image = (ImageView) holder.itemView;
-                Glide.with(image).load(info.getFileUri()).into(image);
-                image.setAlpha(info.isSelected() ? 0.5f : 1f);
-                image.setOnClickListener(v -> {
-                    if (info.isSelected()) {
-                        MediaSelectManager.getInstance().unselect(info);
-                    } else {
-                        MediaSelectManager.getInstance().select(info);
-                    }
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return items.size();
-            }
-        });
+        }));
         showMedia(MediaSelectManager.getInstance().getMedia(getType()));
         MediaSelectManager.getInstance().addSelectListener(getViewLifecycleOwner(), new MediaSelectManager.Listener() {
             @Override

@@ -4,13 +4,8 @@ package com.tencent.qcloud.ugckit.module.picker.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,31 +43,7 @@ public class PickerLayout extends LinearLayout {
         items = video ? PickerManagerKit.getAllVideo(context) : PickerManagerKit.getAllPicture(context);
         RecyclerView grid = new RecyclerView(context);
         grid.setLayoutManager(new GridLayoutManager(context, 4));
-        grid.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                ImageView image = new ImageView(parent.getContext());
-                image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                return new RecyclerView.ViewHolder(image) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                TCVideoFileInfo info = items.get(position);
-                ImageView image = (ImageView) holder.itemView;
-                Glide.with(image).load(info.getFileUri()).into(image);
-                image.setAlpha(info.isSelected() ? 0.5f : 1f);
-                image.setOnClickListener(v -> toggle(info));
-            }
-
-            @Override
-            public int getItemCount() {
-                return items.size();
-            }
-        });
+        grid.setAdapter(new MediaGridAdapter(items, this::toggle));
         addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
