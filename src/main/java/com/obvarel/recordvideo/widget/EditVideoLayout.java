@@ -176,7 +176,7 @@ public class EditVideoLayout extends ConstraintLayout {
                 musicInfo.position = data.getIntExtra("bgm_position", -1);
                 // A missing "bgm_is_local" extra is treated as a local file.
                 musicInfo.isLocal = data.getBooleanExtra("bgm_is_local", true);
-                musicInfo.position = data.getIntExtra("bgm_position", -1);
+                musicInfo.musicId = data.getStringExtra("bgm_id");
 
                 TXUGCRecord recorder = VideoRecordSDK.getInstance().getRecorder();
                 if (recorder != null) {

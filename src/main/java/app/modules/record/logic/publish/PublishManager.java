@@ -49,11 +49,13 @@ public class PublishManager {
     }
 
     /**
-     * Clears the publish state and the chosen music once a publish is done.
+     * Clears the publish state and the chosen music once a publish is done, and tells the
+     * callbacks that publishing is complete.
      */
     public void reset() {
         state = 0;
         musicInfo = null;
+        notifyCallback(PublishCallback::onPublishComplete);
     }
 
     public MusicInfo getMusicInfo() {

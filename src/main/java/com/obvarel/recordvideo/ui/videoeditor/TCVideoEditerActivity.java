@@ -44,6 +44,8 @@ public class TCVideoEditerActivity extends AppCompatActivity {
             }
             PublisherActivity.start(this);
         });
+        // The editor closes with the rest of the flow once publishing completes.
+        PublishManager.getInstance().addCallback(this, this::finish);
     }
 
     @Override

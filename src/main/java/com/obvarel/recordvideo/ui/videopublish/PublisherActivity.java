@@ -364,10 +364,11 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
                 if (source.length() > 1 && source.endsWith("#")) {
                     String last = source.substring(source.length() - 2);
                     if (!TagUtils.containsSpace(last)) {
-                        if (!last.endsWith("\n")) {
+                        if (!last.startsWith("\n")) {
                             // 在 # 前补一个空格
                             String text = source.substring(0, source.length() - 1) + " #";
                             binding.etContent.setText(text);
+                            binding.etContent.setSelection(text.length());
                         }
                     }
                 }

@@ -94,14 +94,26 @@ public class PublisherActivityTest {
         assertEquals(1, spans.length);
         assertEquals(3, content.getText().getSpanStart(spans[0]));
         assertEquals("7/500", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
-        content.setText("abc#");
-        assertEquals("abc #", content.getText().toString());
+        content.setText("");
+        type(content, "abc\n#");
+        assertEquals("abc\n#", content.getText().toString());
+        content.setText("");
+        type(content, "abc#d");
+        assertEquals("abc #d", content.getText().toString());
+        assertEquals(6, content.getSelectionStart());
         RecyclerView chips = activity.findViewById(R.id.rv_topics);
         chips.measure(0, 0);
         chips.layout(0, 0, 1000, 200);
         content.setSelection(3);
         chips.getChildAt(0).performClick();
-        assertEquals("abc # #", content.getText().toString());
+        assertEquals("abc # #d", content.getText().toString());
+    }
+
+    /** Types the text key by key at the caret, as the keyboard does. */
+    private static void type(EditText content, String text) {
+        for (char key : text.toCharArray()) {
+            content.getText().insert(content.getSelectionStart(), String.valueOf(key));
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.obvarel.recordvideo.ui.crossdimension.CrossDimensionActivity;
 import com.obvarel.recordvideo.ui.play.TCVideoPreviewActivity;
 import com.obvarel.recordvideo.ui.videoeditor.TCVideoEditerActivity;
 import com.obvarel.recordvideo.ui.videopublish.PublisherActivity;
+import com.obvarel.recordvideo.widget.EditVideoLayout;
 import com.tencent.qcloud.ugckit.module.effect.bgm.TCMusicActivity;
 import com.tencent.qcloud.ugckit.module.record.RecordMusicManager;
 import com.tencent.qcloud.ugckit.module.record.VideoRecordSDK;
@@ -42,9 +43,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
 
 import app.modules.data.draft.DraftManager;
 import app.modules.record.logic.publish.PublishManager;
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TCVideoRecordActivityTest {
@@ -71,8 +74,25 @@ public class TCVideoRecordActivityTest {
         TestSupport.findByText(activity.getWindow().getDecorView(), "完成").performClick();
     }
 
+    /** Publishes from the publish screen that the editor's next opens, without the album copy. */
+    private static Map<String, String> publish(TCVideoEditerActivity editing) throws Exception {
+        editing.findViewById(R.id.next_button).performClick();
+        Intent next = shadowOf(editing).getNextStartedActivity();
+        assertEquals(PublisherActivity.class.getName(), next.getComponent().getClassName());
+        BackendServer server = TestSupport.startBackend(300);
+        try {
+            PublisherActivity publisher = Robolectric.buildActivity(PublisherActivity.class, next).setup().get();
+            publisher.findViewById(R.id.tv_save_album).performClick();
+            publisher.findViewById(R.id.btn_publish).performClick();
+            TestSupport.waitFor(publisher::isFinishing);
+            return server.getPublishes().get(0);
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
-    public void recordingBecomesDraftThenEditorThenPublishScreen() {
+    public void recordingBecomesDraftThenEditorThenPublishScreen() throws Exception {
         TCVideoRecordActivity activity = open(2, true);
         record(activity);
         Intent editor = shadowOf(activity).getNextStartedActivity();
@@ -84,13 +104,15 @@ public class TCVideoRecordActivityTest {
         assertTrue(DraftManager.getInstance().getDrafts().contains(draft));
 
         TCVideoEditerActivity editing = Robolectric.buildActivity(TCVideoEditerActivity.class, editor).setup().get();
-        editing.findViewById(R.id.next_button).performClick();
-        assertEquals(PublisherActivity.class.getName(), shadowOf(editing).getNextStartedActivity().getComponent().getClassName());
+        publish(editing);
+        // A successful publish ends the flow: the record screen and the editor close too.
+        assertTrue(activity.isFinishing());
+        assertTrue(editing.isFinishing());
     }
 
     @Test
     public void editorMusicItemPicksDeviceAudioForTheLayoutAndPublish() throws Exception {
-        open(2, true);
+        record(open(2, true));
         FakeMediaStore.install();
         String song = FakeMediaStore.put("audio", "song.mp3");
         TCVideoEditerActivity editing = Robolectric.buildActivity(TCVideoEditerActivity.class).setup().get();
@@ -102,8 +124,8 @@ public class TCVideoRecordActivityTest {
         Activity music = Robolectric.buildActivity(TCMusicActivity.class, pick).setup().get();
         ((ListView) ((ViewGroup) music.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(editing).receiveResult(pick, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
-        editing.findViewById(R.id.next_button).performClick();
-        assertEquals(song, PublishManager.getInstance().getMusicInfo().path);
+        assertEquals(song, ((EditVideoLayout) ReflectionHelpers.getField(editing, "editLayout")).getMusicInfo().path);
+        assertEquals("1", publish(editing).get("musicId"));
     }
 
     @Test
