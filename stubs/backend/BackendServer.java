@@ -1,10 +1,12 @@
 // Replacement for the app's backend, which can't be had here: a small HTTP server (JDK HttpServer)
 // on a port of this machine. It stores uploads and serves them back, lists the intro videos and
-// topics of backend-data.json, keeps publishes, and runs cross-dimension jobs whose processing (a
-// renderer) is a plain stand-in: the result is the uploaded video itself.
+// topics of backend-data.json and serves their clips and covers (placeholders shipped beside it),
+// keeps publishes, and runs cross-dimension jobs whose processing (a renderer) is a plain
+// stand-in: the result is the uploaded video itself.
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -58,6 +60,16 @@ public class BackendServer {
         this.store = Files.createTempDirectory("backend");
         try (InputStream in = BackendServer.class.getResourceAsStream("backend-data.json")) {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        }
+        // The intro clips and covers that the list names ship beside this file and are served
+        // from the store like uploads.
+        for (JsonElement intro : data.getAsJsonArray("intro")) {
+            for (String key : new String[]{"url", "cover"}) {
+                String name = intro.getAsJsonObject().get(key).getAsString().substring("/files/".length());
+                try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+                    Files.copy(in, store.resolve(name));
+                }
+            }
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());

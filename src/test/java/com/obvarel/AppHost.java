@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's host here: starts the backend replacement, then the manifest's launcher activity under Robolectric and prints what
- * the screen shows. Run by the README's start command, not by the test suite.
+ * the screen shows; -Dactivity=class opens that activity instead, with -Dextra.name=value string extras. Run by the README's
+ * start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -34,8 +35,13 @@ public class AppHost {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("extra.")) {
+                main.putExtra(name.substring(6), System.getProperty(name));
+            }
+        }
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.activityInfo.name);
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(System.getProperty("activity", launcher.activityInfo.name));
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         System.out.println("== " + cls.getSimpleName() + " shows:");

@@ -3,6 +3,7 @@
 package com.tencent.qcloud.ugckit;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obvarel.recordvideo.ui.CrossDimensionGuideAlert;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.component.TitleBarLayout;
 import com.tencent.qcloud.ugckit.module.record.MusicInfo;
@@ -25,7 +27,8 @@ import java.io.File;
 
 /**
  * The record screen: camera preview, a record button that starts recording, a done button that
- * the host wires to stopRecord, the music button and the extra buttons.
+ * the host wires to stopRecord, the cross-dimension entry that opens its guide, the music button
+ * and the extra buttons.
  */
 public class UGCKitVideoRecord extends FrameLayout {
     private final TitleBarLayout titleBar;
@@ -59,6 +62,7 @@ public class UGCKitVideoRecord extends FrameLayout {
         column.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 120));
         crossEntry = new TextView(context);
         crossEntry.setText("穿越次元");
+        crossEntry.setOnClickListener(v -> context.startActivity(new Intent(context, CrossDimensionGuideAlert.class)));
         column.addView(crossEntry);
         TextView musicButton = new TextView(context);
         musicButton.setText("音乐");

@@ -46,9 +46,8 @@ public class RecordBottomLayout extends LinearLayout {
     }
 
     /**
-     * Cross mode records one video, so the picture album is not offered.
+     * Cross mode keeps the album: the selection screen it opens takes one video in cross mode.
      */
     public void setIsCross(boolean isCross) {
-        buttons[0].setEnabled(!isCross);
     }
 }

@@ -59,6 +59,13 @@ public class SelectedPlayerActivityTest {
         return ReflectionHelpers.getField(player, "mUrl");
     }
 
+    /** The player plays the entry: its address, or the copy that the preload cached. */
+    private static boolean plays(SelectedPlayerActivity activity, IntroListBean item) {
+        VideoPlayerManager manager = ReflectionHelpers.getField(activity, "playerManager");
+        String url = playerUrl(activity);
+        return url.equals(item.getUrl()) || url.equals(manager.getPlayUrl(item.getUrl()));
+    }
+
     private static IntroListBean item(ViewPager2 pager, int position) {
         return ((BannerAdapter<IntroListBean>) pager.getAdapter()).getItem(position);
     }
@@ -68,11 +75,17 @@ public class SelectedPlayerActivityTest {
         SelectedPlayerActivity activity = Robolectric.buildActivity(SelectedPlayerActivity.class).setup().get();
         ViewPager2 pager = ((com.obvarel.recordvideo.widget.banner.Banner) activity.findViewById(R.id.banner)).getViewPager();
         TestSupport.waitFor(() -> pager.getAdapter().getItemCount() == 3 && playerUrl(activity) != null);
-        assertTrue(playerUrl(activity).endsWith("intro-1.mp4"));
+        assertTrue(item(pager, 0).getUrl().endsWith("intro-1.mp4"));
+        assertTrue(plays(activity, item(pager, 0)));
+        File clip = new File(activity.getCacheDir(), "intro.mp4");
+        File cover = new File(activity.getCacheDir(), "intro.jpg");
+        ApiClient.download(item(pager, 0).getUrl(), clip);
+        ApiClient.download(item(pager, 0).getCover(), cover);
+        assertTrue(clip.length() > 0 && cover.length() > 0);
 
         pager.setCurrentItem(1, false);
-        TestSupport.waitFor(() -> playerUrl(activity).endsWith("intro-2.mp4"));
-        assertEquals(item(pager, 1).getUrl(), playerUrl(activity));
+        TestSupport.waitFor(() -> plays(activity, item(pager, 1)));
+        assertTrue(item(pager, 1).getUrl().endsWith("intro-2.mp4"));
     }
 
     @Test

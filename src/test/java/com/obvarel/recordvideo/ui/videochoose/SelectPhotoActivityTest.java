@@ -153,6 +153,9 @@ public class SelectPhotoActivityTest {
         assertEquals(2, shadowOf(joining).getNextStartedActivity().getStringArrayListExtra("pic_list").size());
 
         TCTripleRecordVideoPickerActivity triple = Robolectric.buildActivity(TCTripleRecordVideoPickerActivity.class).setup().get();
+        pick(triple);
+        assertFalse(triple.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(triple).getResultCode());
         pick(triple, 0, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(triple).getResultCode());
         assertEquals(videos.get(1), shadowOf(triple).getResultIntent().getStringExtra("file"));

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import com.obvarel.recordvideo.bean.CrossBean;
 import com.obvarel.recordvideo.ui.CrossDimensionGuideAlert;
 import com.obvarel.recordvideo.ui.crossdimension.CrossDimensionActivity;
 import com.obvarel.recordvideo.ui.play.TCVideoPreviewActivity;
+import com.obvarel.recordvideo.ui.videochoose.SelectPhotoActivity;
 import com.obvarel.recordvideo.ui.videoeditor.TCVideoEditerActivity;
 import com.obvarel.recordvideo.ui.videopublish.PublisherActivity;
 import com.obvarel.recordvideo.widget.EditVideoLayout;
@@ -131,6 +133,10 @@ public class TCVideoRecordActivityTest {
     @Test
     public void crossRecordingGoesToCrossScreenWithoutDraft() {
         TCVideoRecordActivity activity = open(0, true);
+        View album = TestSupport.findByText(activity.getWindow().getDecorView(), "相册");
+        assertTrue(album.isEnabled());
+        album.performClick();
+        assertEquals(SelectPhotoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int drafts = DraftManager.getInstance().getDrafts().size();
         record(activity);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -172,8 +178,11 @@ public class TCVideoRecordActivityTest {
 
     @Test
     public void guidePlaysPausesAndRetakesInCrossMode() {
-        open(2, true);
-        CrossDimensionGuideAlert guide = Robolectric.buildActivity(CrossDimensionGuideAlert.class).setup().get();
+        TCVideoRecordActivity activity = open(2, true);
+        TestSupport.findByText(activity.getWindow().getDecorView(), "穿越次元").performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CrossDimensionGuideAlert.class.getName(), opened.getComponent().getClassName());
+        CrossDimensionGuideAlert guide = Robolectric.buildActivity(CrossDimensionGuideAlert.class, opened).setup().get();
         TXVodPlayer player = ReflectionHelpers.getField(guide, "player");
         guide.findViewById(R.id.play_button).performClick();
         assertTrue(player.isPlaying());

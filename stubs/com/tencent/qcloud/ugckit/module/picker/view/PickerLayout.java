@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * A grid of the device's videos or pictures; taps pick items (one at a time when single) and the
- * title bar's right button hands the picked ones to the listener.
+ * title bar's right button hands the picked ones, if any, to the listener.
  */
 public class PickerLayout extends LinearLayout {
     private final TitleBarLayout titleBar;
@@ -35,7 +35,7 @@ public class PickerLayout extends LinearLayout {
         titleBar.setTitle(video ? "选择视频" : "选择图片", TitleBarLayout.POSITION.MIDDLE);
         titleBar.setTitle("下一步", TitleBarLayout.POSITION.RIGHT);
         titleBar.getView(TitleBarLayout.POSITION.RIGHT).setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && !picked.isEmpty()) {
                 listener.onPickedList(new ArrayList<>(picked));
             }
         });
