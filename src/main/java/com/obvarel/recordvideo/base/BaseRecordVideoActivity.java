@@ -20,11 +20,11 @@ public abstract class BaseRecordVideoActivity extends BaseViewBindingActivity<Vi
 
     /**
      * Runs 20 ms after onPause; onBeforeFinish runs on every pause, onFinish only when the
-     * activity is finishing.
+     * activity is finishing and onDestroy has not already called it.
      */
     private void finishAfterPause() {
         onBeforeFinish();
-        if (isFinishing()) {
+        if (isFinishing() && !finishCalled) {
             finishCalled = true;
             onFinish();
         }

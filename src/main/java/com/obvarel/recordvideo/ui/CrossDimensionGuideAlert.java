@@ -146,6 +146,19 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
         super.onPause();
     }
 
+    /**
+     * The player stops and neither it nor the phone listener keeps this screen once it is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        TelephonyUtil.getInstance().setOnTelephoneListener(null);
+        if (player != null) {
+            player.setVodListener(null);
+            player.stopPlay(true);
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
         if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {

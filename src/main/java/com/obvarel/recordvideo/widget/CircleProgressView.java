@@ -114,7 +114,7 @@ public class CircleProgressView extends View {
 
         // 画进度条
         // -90 起始位置从12点钟方向开始
-        canvas.drawArc(arcBounds, -90, 3.6f * progress, false, progressPaint);
+        canvas.drawArc(arcBounds, -90, 360f * progress / maxProgress, false, progressPaint);
 
         // 写进度文字
         if (textPaint != null) {
@@ -134,8 +134,10 @@ public class CircleProgressView extends View {
      * @param color 颜色值
      */
     public void setBgColor(int color) {
-        // backgroundPaint exists only when showBg is true; otherwise this throws.
-        backgroundPaint.setColor(color);
+        // backgroundPaint exists only when showBg is true; otherwise there is no circle to colour.
+        if (backgroundPaint != null) {
+            backgroundPaint.setColor(color);
+        }
     }
 
 

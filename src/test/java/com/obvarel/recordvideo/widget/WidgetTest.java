@@ -48,6 +48,16 @@ public class WidgetTest {
         assertEquals(Color.BLUE, drawnPixel(view, 16, 83));
         view.setProgress(-10);
         assertEquals(Color.WHITE, drawnPixel(view, 83, 16));
+        // Half of a larger maximum is half a ring.
+        view.setMaxProgress(200);
+        view.setProgress(100);
+        assertEquals(Color.BLUE, drawnPixel(view, 83, 83));
+        assertEquals(Color.WHITE, drawnPixel(view, 16, 83));
+        // Without a background circle a background colour changes nothing.
+        CircleProgressView bare = new CircleProgressView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.showBg, "false").build());
+        bare.setBgColor(Color.RED);
+        assertEquals(Color.TRANSPARENT, drawnPixel(bare, 16, 83));
     }
 
     @Test

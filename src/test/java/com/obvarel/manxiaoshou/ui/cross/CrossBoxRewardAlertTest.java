@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.modules.record.logic.publish.PublishManager;
@@ -38,6 +39,15 @@ public class CrossBoxRewardAlertTest {
         assertFalse(player.isPlaying());
         alert.findViewById(R.id.play_button).performClick();
         assertTrue(player.isPlaying());
+
+        // Closed before the preview is prepared: nothing plays once the screen is gone.
+        ActivityController<CrossBoxRewardAlert> closed = Robolectric.buildActivity(CrossBoxRewardAlert.class).setup();
+        TXVodPlayer closedPlayer = ReflectionHelpers.getField(closed.get(), "player");
+        closed.get().findViewById(R.id.play_button).performClick();
+        closed.get().findViewById(R.id.close_button).performClick();
+        closed.pause().stop().destroy();
+        TestSupport.waitForIdle();
+        assertFalse(closedPlayer.isPlaying());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import app.modules.data.draft.DraftManager;
@@ -182,15 +184,22 @@ public class TCVideoRecordActivityTest {
         TestSupport.findByText(activity.getWindow().getDecorView(), "穿越次元").performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(CrossDimensionGuideAlert.class.getName(), opened.getComponent().getClassName());
-        CrossDimensionGuideAlert guide = Robolectric.buildActivity(CrossDimensionGuideAlert.class, opened).setup().get();
+        ActivityController<CrossDimensionGuideAlert> guideController =
+                Robolectric.buildActivity(CrossDimensionGuideAlert.class, opened).setup();
+        CrossDimensionGuideAlert guide = guideController.get();
         TXVodPlayer player = ReflectionHelpers.getField(guide, "player");
         guide.findViewById(R.id.play_button).performClick();
         assertTrue(player.isPlaying());
         guide.findViewById(R.id.play_button).performClick();
         assertFalse(player.isPlaying());
+        guide.findViewById(R.id.play_button).performClick();
         guide.findViewById(R.id.retake_button).performClick();
         assertEquals(TCVideoRecordActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PublishManager.getInstance().isCross());
+        // The player's pending events reach no closed screen, so nothing plays once it is gone.
+        guideController.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -204,5 +213,10 @@ public class TCVideoRecordActivityTest {
         assertFalse(player.isPlaying());
         preview.resume();
         assertTrue(player.isPlaying());
+        // Destroyed within 20 ms of the finishing pause: the player is released once, not twice.
+        preview.get().finish();
+        preview.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertNull(ReflectionHelpers.getField(preview.get(), "vodPlayer"));
     }
 }
