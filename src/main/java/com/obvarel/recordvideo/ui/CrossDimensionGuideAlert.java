@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.obvarel.recordvideo.base.BaseRecordViewBindingActivity;
+import com.obvarel.recordvideo.bean.PublishBean;
 import com.obvarel.recordvideo.ui.play.PlayerInfo;
 import com.obvarel.recordvideo.ui.videorecord.TCVideoRecordActivity;
 import com.tencent.liteav.basic.log.TXCLog;
@@ -85,11 +86,11 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
     }
 
     /**
-     * Resets the publish source type to 0 and reopens recording with 0 before finishing, so the
-     * guide does not stay on the back stack.
+     * Resets the publish type to cross-dimension and reopens recording with 0 before finishing, so
+     * the guide does not stay on the back stack.
      */
     private void exitToRecord() {
-        PublishManager.getInstance().setPublishType(0);
+        PublishManager.getInstance().setPublishType(PublishBean.RECORD_CROSS_DIMENSION_TYPE);
         TCVideoRecordActivity.start(this, 0);
         finish();
     }

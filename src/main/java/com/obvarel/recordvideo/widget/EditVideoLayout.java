@@ -126,7 +126,7 @@ public class EditVideoLayout extends ConstraintLayout {
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.edit_video_layout, this);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView rv = findViewById(R.id.recycler_view);
         List<EditVideoBean> list = EditVideoBean.getDefaultEditVideoBeanList();
         adapter = new EditVideoAdapter(list);
         rv.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class EditVideoLayout extends ConstraintLayout {
         rv.setLayoutManager(manager);
 
         // 下一步
-        ((TextView) findViewById(R.id.next_button)).setOnClickListener(this::onNextClick);
+        findViewById(R.id.next_button).setOnClickListener(this::onNextClick);
     }
 
     private void onNextClick(View v) {

@@ -9,6 +9,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.obvarel.commonlib.base.BaseViewBindingActivity;
 import com.obvarel.manxiaoshou.core.FeatureGate;
 import com.obvarel.manxiaoshou.databinding.CrossBoxRewardBinding;
+import com.obvarel.recordvideo.bean.PublishBean;
 import com.obvarel.recordvideo.ui.play.PlayerInfo;
 import com.obvarel.recordvideo.ui.videorecord.TCVideoRecordActivity;
 import com.tencent.liteav.basic.log.TXCLog;
@@ -102,11 +103,11 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
     }
 
     /**
-     * Publish type 0 matches the value used for recording from the item click in
+     * The cross-dimension publish type matches the one used for recording from the item click in
      * SelectedPlayerActivity.
      */
     private void startRecording() {
-        PublishManager.getInstance().setPublishType(0);
+        PublishManager.getInstance().setPublishType(PublishBean.RECORD_CROSS_DIMENSION_TYPE);
         TCVideoRecordActivity.start(this, 0);
         finish();
     }
@@ -229,7 +230,6 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
         if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             isPlaying = false;
         } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
-            PlayerInfo playerInfo = this.playerInfo;
             if (playerInfo != null) {
                 playerInfo.hasFirstFrame = true;
             }
@@ -245,7 +245,6 @@ public class CrossBoxRewardAlert extends BaseViewBindingActivity<CrossBoxRewardB
                 this.player.resume();
             }
         } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
-            PlayerInfo playerInfo = this.playerInfo;
             if (playerInfo != null) {
                 // The cover is hidden on begin only if the first frame already arrived, so a black
                 // view is never shown.

@@ -26,6 +26,7 @@ import com.obvarel.manxiaoshou.widget.controller.VideoControls;
 import com.obvarel.manxiaoshou.widget.render.RenderViewFactories;
 import com.obvarel.manxiaoshou.widget.player.VideoPlayer;
 import com.obvarel.recordvideo.bean.IntroListBean;
+import com.obvarel.recordvideo.bean.PublishBean;
 import com.obvarel.recordvideo.ui.videochoose.SelectPhotoActivity;
 import com.obvarel.recordvideo.ui.videorecord.TCVideoRecordActivity;
 
@@ -231,7 +232,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
                 }
                 trackTabRelease("2");
                 isNavigating = true;
-                PublishManager.getInstance().setPublishType(0);
+                PublishManager.getInstance().setPublishType(PublishBean.RECORD_CROSS_DIMENSION_TYPE);
                 TCVideoRecordActivity.start(SelectedPlayerActivity.this, 0);
                 finish();
             }
@@ -284,7 +285,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
         }
         trackTabRelease("4");
         isNavigating = true;
-        PublishManager.getInstance().setPublishType(1);
+        PublishManager.getInstance().setPublishType(PublishBean.RECORD_COMIC_TYPE);
         SelectPhotoActivity.start(v.getContext());
         finish();
     }
@@ -296,7 +297,7 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
         }
         trackTabRelease("3");
         isNavigating = true;
-        PublishManager.getInstance().setPublishType(2);
+        PublishManager.getInstance().setPublishType(PublishBean.RECORD_PLAYER_TYPE);
         TCVideoRecordActivity.start(v.getContext(), 0);
         finish();
     }

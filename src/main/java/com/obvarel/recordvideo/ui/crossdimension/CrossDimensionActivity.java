@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Cross-dimension flow screen. Status 0 means not yet submitted and the upload starts here. Status
- * 2 means submitted and processing. Status 3 means the result is ready to download.
+ * Cross-dimension flow screen. WAIT_UPLOAD means not yet submitted and the upload starts here.
+ * CROSSING means submitted and processing. WAIT_DOWNLOAD means the result is ready to download.
  */
 public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossDimensionBinding> {
 
@@ -94,19 +94,19 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
             ToastUtils.show("数据返回异常");
             return;
         }
-        // A type 1 draft is saved so the pending job shows in drafts; its id is the server's
-        // drafts id.
+        // A local draft is saved so the pending job shows in drafts; its id is the server's drafts
+        // id.
         DraftBoxBean errorData = new DraftBoxBean();
         errorData.setVideo_path(crossBean.getVideoPath());
         errorData.setVideo_cover(crossBean.getCoverUrl());
         errorData.setCover_url(crossBean.getCoverUrl());
         errorData.setVideo_id(data.getDraftsId());
         errorData.setTime(System.currentTimeMillis());
-        errorData.setType(1);
+        errorData.setType(DraftBoxBean.LOCAL_TYPE);
         errorData.setMusicInfo(crossBean.getRecordMusicInfo());
         DraftManager.getInstance().saveDraft(errorData);
 
-        crossBean.setStatus(2);
+        crossBean.setStatus(CrossBean.CROSSING);
 
         RecordManager.getInstance().setCrossStatus(1, true);
         isCrossSubmitted = true;
@@ -115,21 +115,20 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         notifyId = data.getId();
         crossBean.setMediaId(data.getMediaId());
         crossBean.setVideoId(data.getDraftsId());
-        data.setExpectTime(data.getExpectTime());
         updateSubmitState(true);
     }
 
     /**
-     * Status 2 only closes the screen, status 3 downloads the result, and status 0 submits. Any
-     * other status does nothing.
+     * CROSSING only closes the screen, WAIT_DOWNLOAD downloads the result, and WAIT_UPLOAD submits.
+     * Any other status does nothing.
      */
     private void onSubmitClick(CrossViewModel viewModel, View v) {
-        if (crossBean.getStatus() == 2) {
+        if (crossBean.getStatus() == CrossBean.CROSSING) {
             finish();
-        } else if (crossBean.getStatus() == 3) {
+        } else if (crossBean.getStatus() == CrossBean.WAIT_DOWNLOAD) {
             LoadingUtils.showLoading(this, "正在下载...");
             RecordManager.getInstance().startDownload(crossBean.getVideoUrl());
-        } else if (crossBean.getStatus() == 0) {
+        } else if (crossBean.getStatus() == CrossBean.WAIT_UPLOAD) {
             UGCKitManager.getInstance().log("video_submit_process_click", null);
             RecordManager.getInstance().onSubmitStart();
             CrossUploadAlert.start(this, 1);
@@ -205,7 +204,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         List<ImageBean> list0 = null;
         // A bean that was already submitted restores its thumbnails and log id instead of
         // uploading again. Progress restarts at 0 and only rises with callbacks.
-        if (crossBean.getStatus() > 0) {
+        if (crossBean.getStatus() > CrossBean.WAIT_UPLOAD) {
             list0 = new ArrayList<>();
             List<String> imgUrlList = crossBean.getThumbList();
             if (!CollectionUtils.isEmpty(imgUrlList)) {
@@ -221,11 +220,11 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         } else {
             updateSubmitState(false);
         }
-        // list0 stays null for status 0; the covers arrive later through handleCoverResponse.
+        // list0 stays null for WAIT_UPLOAD; the covers arrive later through handleCoverResponse.
         bannerAdapter = new BannerAdapter<>(list0);
         bannerAdapter.setItemSize(w, h);
         binding.banner.setAdapter(bannerAdapter, false);
-        if (crossBean.getStatus() == 0) {
+        if (crossBean.getStatus() == CrossBean.WAIT_UPLOAD) {
             VideoEditerSDK.getInstance().initSDK();
             RecordManager.getInstance().onInitUpload();
             CrossUploadAlert.start(this, 2);
@@ -273,7 +272,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
                     return;
                 }
                 crossBean.setVideoUrl(result.getVideoUrl());
-                crossBean.setStatus(3);
+                crossBean.setStatus(CrossBean.WAIT_DOWNLOAD);
                 binding.progressBar.setProgress(100);
                 binding.progressBar.setVisibility(View.GONE);
                 binding.submitButton.setText("保存去发布");
@@ -307,7 +306,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
                 if (!result) {
                     ToastUtils.show("下载失败，请检查网络重试");
                 } else {
-                    // The downloaded file is saved as a type 2 draft and opened in the editor, and
+                    // The downloaded file is saved as a cross draft and opened in the editor, and
                     // then this screen closes.
                     DraftBoxBean errorData = new DraftBoxBean();
                     errorData.setVideo_path(path);
@@ -316,7 +315,7 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
                     RecordMusicInfo info = new RecordMusicInfo();
                     info.setMusicId(crossBean.getMusicId());
                     errorData.setMusicInfo(info);
-                    errorData.setType(2);
+                    errorData.setType(DraftBoxBean.CROSS_TYPE);
                     DraftManager.getInstance().saveDraft(errorData);
                     TCVideoEditerActivity.start(CrossDimensionActivity.this, errorData.getVideo_path(), errorData.getVideo_cover());
                     CrossDimensionActivity.this.finish();
@@ -356,15 +355,15 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
     }
 
     /**
-     * Always returns true, so the title bar treats back as handled. After submit, any status below
-     * 3 asks for confirmation, because leaving moves processing to the user's list.
+     * Always returns true, so the title bar treats back as handled. After submit, any status before
+     * WAIT_DOWNLOAD asks for confirmation, because leaving moves processing to the user's list.
      */
     public boolean handleBack() {
         if (!isCrossSubmitted) {
             finish();
             return true;
         }
-        if (crossBean != null && crossBean.getStatus() < 3) {
+        if (crossBean != null && crossBean.getStatus() < CrossBean.WAIT_DOWNLOAD) {
             CommonConfirmBean confirmBean = new CommonConfirmBean();
             confirmBean.setConfirmText("返回");
             confirmBean.setCancelText("取消");

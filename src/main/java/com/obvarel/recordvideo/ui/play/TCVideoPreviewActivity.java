@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import com.obvarel.recordvideo.base.BaseRecordVideoActivity;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -55,8 +56,8 @@ public class TCVideoPreviewActivity extends BaseRecordVideoActivity implements I
         vodPlayer.setPlayerView(playerView);
         vodPlayer.setVodListener(this);
         vodPlayer.enableHardwareDecode(false);
-        vodPlayer.setRenderRotation(0);
-        vodPlayer.setRenderMode(1);
+        vodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
+        vodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         vodPlayer.setConfig(playConfig);
         int result = vodPlayer.startPlay(videoPath);
         if (result != 0) {
@@ -105,7 +106,7 @@ public class TCVideoPreviewActivity extends BaseRecordVideoActivity implements I
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
         if (playerView != null) {
             playerView.setLogText(null, param, event);
-        } else if (event == 2006) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             vodPlayer.resume();
         }
     }

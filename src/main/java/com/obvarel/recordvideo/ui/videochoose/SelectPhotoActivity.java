@@ -11,6 +11,7 @@ import com.bytedance.applog.tracker.Tracker;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.obvarel.commonlib.base.BaseFragmentAdapter;
 import com.obvarel.commonlib.base.BaseViewBindingActivity;
+import com.obvarel.recordvideo.bean.SelectPhoto;
 import com.tencent.qcloud.ugckit.UGCKitManager;
 import com.tencent.qcloud.ugckit.basic.ITitleBarLayout;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
@@ -80,9 +81,9 @@ public class SelectPhotoActivity extends BaseViewBindingActivity<SelectPhotoBind
                 finish();
             }
         });
-        MediaSelectManager.getInstance().loadMedia(0);
-        MediaSelectManager.getInstance().loadMedia(1);
-        MediaSelectManager.getInstance().loadMedia(2);
+        MediaSelectManager.getInstance().loadMedia(SelectPhoto.SELECT_ALL);
+        MediaSelectManager.getInstance().loadMedia(SelectPhoto.SELECT_VIDEO);
+        MediaSelectManager.getInstance().loadMedia(SelectPhoto.SELECT_PICTURE);
         MediaSelectManager.getInstance().addSelectListener(this, new MediaSelectManager.Listener() {
             @Override
             public void onItemSelectChanged(TCVideoFileInfo fileInfo) {

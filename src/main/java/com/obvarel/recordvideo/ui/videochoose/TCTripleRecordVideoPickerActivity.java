@@ -42,10 +42,10 @@ public class TCTripleRecordVideoPickerActivity extends BaseRecordVideoActivity {
         });
         videoPicker.setOnPickerListener(new IPickerLayout.OnPickerListener() {
             @Override
-            public void onPickedList(ArrayList data) {
+            public void onPickedList(ArrayList<TCVideoFileInfo> data) {
                 // Expects at least one picked item. Only the first is used, and any others are
                 // ignored.
-                TCVideoFileInfo fileInfo = (TCVideoFileInfo) data.get(0);
+                TCVideoFileInfo fileInfo = data.get(0);
                 Intent intent = new Intent();
                 intent.putExtra("file", fileInfo.getFilePath());
                 setResult(RESULT_OK, intent);

@@ -46,15 +46,14 @@ public class TCVideoPickerActivity extends BaseRecordVideoActivity {
         });
         videoPicker.setOnPickerListener(new IPickerLayout.OnPickerListener() {
             @Override
-            public void onPickedList(ArrayList data) {
+            public void onPickedList(ArrayList<TCVideoFileInfo> data) {
                 // Branches on the number of picked items: zero is ignored, one goes to cut, more
                 // go to join.
                 int size = data.size();
                 if (size == 0) {
                     return;
                 } else if (size == 1) {
-                    TCVideoFileInfo fileInfo = (TCVideoFileInfo) data.get(0);
-                    openVideoCut(fileInfo);
+                    openVideoCut(data.get(0));
                 } else {
                     openVideoJoin(data);
                 }

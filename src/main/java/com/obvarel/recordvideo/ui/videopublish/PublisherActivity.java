@@ -409,9 +409,9 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
             return;
         }
         switch (requestCode) {
-            // Request code 101 is treated as the gallery pick for the cover. If the path cannot be
-            // resolved, the error is printed and the current cover stays.
-            case 101: {
+            // The gallery pick for the cover. If the path cannot be resolved, the error is printed
+            // and the current cover stays.
+            case GalleryUtils.REQUEST_PICK_IMAGE: {
                 try {
                     Uri imageUri = data.getData();
                     coverPath = GalleryUtils.getPath(PublisherActivity.this, imageUri);
@@ -436,8 +436,8 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Request code 100 retries opening the gallery once album permission has been granted.
-            case 100:
+            // Opening the gallery is retried once album permission has been granted.
+            case PermissionUtils.REQUEST_ALBUM:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                 } else {
@@ -448,7 +448,7 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
             // The flag makes sure only a request started by the publish button leads to
             // publishing. Publishing still goes ahead when permission is refused; only the album
             // copy is affected.
-            case 103:
+            case PermissionUtils.REQUEST_STORAGE:
                 // The flag is not cleared here, so a later request with the same code will also
                 // publish.
                 if (!waitingForPermission) {
@@ -490,9 +490,9 @@ public class PublisherActivity extends BaseRecordViewBindingActivity<PublisherVi
         String content = editable == null ? "" : editable.toString();
         JSONObject json = new JSONObject();
         RecordMusicInfo musicInfo = draft.getRecordMusicInfo();
-        // A type value of 1 is reported as a normal video; every other value is reported as the
-        // other video type.
-        JsonUtils.put(json, "video_type", draft.getType() == 1 ? "普通视频" : "跨次元视频");
+        // A local draft is reported as a normal video; every other type is reported as the other
+        // video type.
+        JsonUtils.put(json, "video_type", draft.getType() == DraftBoxBean.LOCAL_TYPE ? "普通视频" : "跨次元视频");
         JsonUtils.put(json, "video_duration", draft.getDuration() / 1000L + "");
         // "1" means yes and "2" means no. Music counts only when it has a non-empty music id.
         JsonUtils.put(json, "is_music", TextUtils.isEmpty(musicInfo == null ? "" : musicInfo.getMusicId()) ? "2" : "1");

@@ -108,7 +108,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     @Override
     protected void init() {
         super.init();
-        videoRecord = (UGCKitVideoRecord) findViewById(R.id.video_record);
+        videoRecord = findViewById(R.id.video_record);
         UGCKitRecordConfig config = UGCKitRecordConfig.getInstance();
         videoRecord.setConfig(config);
         /** 设置录制界面事件监听 **/
@@ -140,7 +140,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
                     draftBoxBean.setVideo_cover(result.coverPath);
                     draftBoxBean.setVideo_id(IdUtils.newId());
                     draftBoxBean.setTime(System.currentTimeMillis());
-                    draftBoxBean.setType(1);
+                    draftBoxBean.setType(DraftBoxBean.LOCAL_TYPE);
 
                     // In cross mode the recording goes to CrossDimensionActivity and no draft is
                     // saved. Only the normal path adds the draft and opens the editor.
@@ -216,7 +216,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
         });
 
         // The page closes when PublishManager fires this callback.
-        PublishManager.getInstance().addCallback(this, (PublishManager.PublishCallback) this::finish);
+        PublishManager.getInstance().addCallback(this, this::finish);
     }
 
     /**
@@ -290,7 +290,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.i(TCVideoRecordActivity.class.getSimpleName(), "onResume");
+        LogUtils.i(TAG, "onResume");
         if (!started) {
             startRecord();
         }
@@ -299,7 +299,7 @@ public class TCVideoRecordActivity extends BaseRecordVideoActivity
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtils.i(TCVideoRecordActivity.class.getSimpleName(), "onStart");
+        LogUtils.i(TAG, "onStart");
         // started is set before startRecord so that controller callbacks arriving during the start
         // can restart it.
         started = true;
