@@ -98,9 +98,9 @@ public class PublishBean {
         // Clears old entries so repeated calls do not pile up files.
         fileList.clear();
         for (String path : pathList) {
-            File sharpFile = FileUtils.getFile(path);
-            if (sharpFile != null && sharpFile.exists()) {
-                fileList.add(sharpFile);
+            File file = FileUtils.getFile(path);
+            if (file != null && file.exists()) {
+                fileList.add(file);
             }
         }
     }

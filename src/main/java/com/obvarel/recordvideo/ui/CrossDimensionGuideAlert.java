@@ -36,15 +36,15 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
     private PlayerInfo playerInfo;
     private TXVodPlayer player;
 
-    private boolean isPaused;
+    private boolean isPlaying;
     private boolean isPlayStarted = false;
 
     /**
-     * The player is created with auto-play off, so the first tap that finds isPaused false calls
+     * The player is created with auto-play off, so the first tap that finds isPlaying false calls
      * startPlay once; later taps only resume.
      */
     private void togglePlay(View v) {
-        if (isPaused) {
+        if (isPlaying) {
             binding.playButton.setVisibility(View.VISIBLE);
             pausePlayback();
         } else {
@@ -54,7 +54,7 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
             }
             binding.playButton.setVisibility(View.GONE);
             resumePlayback();
-            isPaused = true;
+            isPlaying = true;
         }
     }
 
@@ -67,10 +67,10 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
     }
 
     /**
-     * isPaused is true while the sample plays, so the next tap pauses it; pausing clears it.
+     * isPlaying is true while the sample plays, so the next tap pauses it; pausing clears it.
      */
     private void pausePlayback() {
-        isPaused = false;
+        isPlaying = false;
         binding.playButton.setVisibility(View.VISIBLE);
         binding.playerView.onPause();
         if (player != null) {
@@ -163,7 +163,7 @@ public class CrossDimensionGuideAlert extends BaseRecordViewBindingActivity<Cros
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
         if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
-            isPaused = false;
+            isPlaying = false;
         } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             if (playerInfo != null) {
                 playerInfo.hasFirstFrame = true;

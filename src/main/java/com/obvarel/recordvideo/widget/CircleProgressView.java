@@ -143,7 +143,7 @@ public class CircleProgressView extends View {
 
     /**
      * 设置最大进度，默认 100
-     * Sets the max progress, по умолчанию 100
+     * Sets the max progress, default 100
      *
      * @param max the max 最大进度
      */

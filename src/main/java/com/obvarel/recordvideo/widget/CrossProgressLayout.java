@@ -39,8 +39,8 @@ public class CrossProgressLayout extends ConstraintLayout {
     }
 
     private void updateRotation(ValueAnimator animator) {
-        float progress = (float) animator.getAnimatedValue();
-        binding.rotateView.setRotation(progress);
+        float angle = (float) animator.getAnimatedValue();
+        binding.rotateView.setRotation(angle);
     }
 
     /**

@@ -124,19 +124,19 @@ public class SelectedPlayerActivity extends BaseBlackStatusBarActivity<SelectedP
         super.init();
         initPlayer();
         binding.getRoot().setPadding(0, getStatusBarHeight(), 0, 0);
-        IntroListViewModel layoutsViewModel = new ViewModelProvider(this).get(IntroListViewModel.class);
-        layoutsViewModel.loadIntroList();
-        layoutsViewModel
+        IntroListViewModel introListViewModel = new ViewModelProvider(this).get(IntroListViewModel.class);
+        introListViewModel.loadIntroList();
+        introListViewModel
                 .getIntroListLiveData()
                 .observe(this, introListRespBean -> showIntroList(introListRespBean));
         binding.banner.reset();
         binding.banner.setMargin(10);
-        int maxHeight = (int) (ScreenUtils.getScreenWidth() * 0.7);
+        int bannerWidth = (int) (ScreenUtils.getScreenWidth() * 0.7);
         // Banner height keeps a 220:409 ratio to 70% of display width, e.g. width 1000 gives 700,
         // then 700*409/220 = 1301 px.
-        int maxHeightVideo = maxHeight * 409 / 220;
+        int bannerHeight = bannerWidth * 409 / 220;
         ViewGroup.LayoutParams lp = binding.banner.getLayoutParams();
-        lp.height = maxHeightVideo;
+        lp.height = bannerHeight;
         binding.banner.setLayoutParams(lp);
         //适配器
         videoAdapter = new VideoListAdapter();

@@ -96,15 +96,15 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         }
         // A local draft is saved so the pending job shows in drafts; its id is the server's drafts
         // id.
-        DraftBoxBean errorData = new DraftBoxBean();
-        errorData.setVideo_path(crossBean.getVideoPath());
-        errorData.setVideo_cover(crossBean.getCoverUrl());
-        errorData.setCover_url(crossBean.getCoverUrl());
-        errorData.setVideo_id(data.getDraftsId());
-        errorData.setTime(System.currentTimeMillis());
-        errorData.setType(DraftBoxBean.LOCAL_TYPE);
-        errorData.setMusicInfo(crossBean.getRecordMusicInfo());
-        DraftManager.getInstance().saveDraft(errorData);
+        DraftBoxBean draft = new DraftBoxBean();
+        draft.setVideo_path(crossBean.getVideoPath());
+        draft.setVideo_cover(crossBean.getCoverUrl());
+        draft.setCover_url(crossBean.getCoverUrl());
+        draft.setVideo_id(data.getDraftsId());
+        draft.setTime(System.currentTimeMillis());
+        draft.setType(DraftBoxBean.LOCAL_TYPE);
+        draft.setMusicInfo(crossBean.getRecordMusicInfo());
+        DraftManager.getInstance().saveDraft(draft);
 
         crossBean.setStatus(CrossBean.CROSSING);
 
@@ -161,12 +161,12 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
     }
 
     /**
-     * pip true shows the progress bar and waiting text. false shows the plain submit label.
+     * processing true shows the progress bar and waiting text. false shows the plain submit label.
      */
-    private void updateSubmitState(boolean pip) {
+    private void updateSubmitState(boolean processing) {
         binding.progressBar.setProgress(crossBean.getProgress());
-        binding.progressBar.setVisibility(pip ? View.VISIBLE : View.GONE);
-        binding.submitButton.setText(pip ? "看视频等待跨次元处理" : "跨次元");
+        binding.progressBar.setVisibility(processing ? View.VISIBLE : View.GONE);
+        binding.submitButton.setText(processing ? "看视频等待跨次元处理" : "跨次元");
     }
 
     private void finishAndDismiss(CommonConfirmDialog dialog) {
@@ -201,17 +201,17 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         ViewGroup.LayoutParams layoutParams = binding.banner.getLayoutParams();
         layoutParams.height = h;
         binding.banner.setLayoutParams(layoutParams);
-        List<ImageBean> list0 = null;
+        List<ImageBean> thumbs = null;
         // A bean that was already submitted restores its thumbnails and log id instead of
         // uploading again. Progress restarts at 0 and only rises with callbacks.
         if (crossBean.getStatus() > CrossBean.WAIT_UPLOAD) {
-            list0 = new ArrayList<>();
+            thumbs = new ArrayList<>();
             List<String> imgUrlList = crossBean.getThumbList();
             if (!CollectionUtils.isEmpty(imgUrlList)) {
                 for (String url : imgUrlList) {
                     ImageBean item = new ImageBean();
                     item.setCoverUrl(url);
-                    list0.add(item);
+                    thumbs.add(item);
                 }
             }
             notifyId = crossBean.getTransformationLogId();
@@ -220,8 +220,8 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
         } else {
             updateSubmitState(false);
         }
-        // list0 stays null for WAIT_UPLOAD; the covers arrive later through handleCoverResponse.
-        bannerAdapter = new BannerAdapter<>(list0);
+        // thumbs stays null for WAIT_UPLOAD; the covers arrive later through handleCoverResponse.
+        bannerAdapter = new BannerAdapter<>(thumbs);
         bannerAdapter.setItemSize(w, h);
         binding.banner.setAdapter(bannerAdapter, false);
         if (crossBean.getStatus() == CrossBean.WAIT_UPLOAD) {
@@ -308,16 +308,16 @@ public class CrossDimensionActivity extends BaseRecordViewBindingActivity<CrossD
                 } else {
                     // The downloaded file is saved as a cross draft and opened in the editor, and
                     // then this screen closes.
-                    DraftBoxBean errorData = new DraftBoxBean();
-                    errorData.setVideo_path(path);
-                    errorData.setVideo_cover(crossBean.getCoverUrl());
-                    errorData.setVideo_id(crossBean.getVideoId());
+                    DraftBoxBean draft = new DraftBoxBean();
+                    draft.setVideo_path(path);
+                    draft.setVideo_cover(crossBean.getCoverUrl());
+                    draft.setVideo_id(crossBean.getVideoId());
                     RecordMusicInfo info = new RecordMusicInfo();
                     info.setMusicId(crossBean.getMusicId());
-                    errorData.setMusicInfo(info);
-                    errorData.setType(DraftBoxBean.CROSS_TYPE);
-                    DraftManager.getInstance().saveDraft(errorData);
-                    TCVideoEditerActivity.start(CrossDimensionActivity.this, errorData.getVideo_path(), errorData.getVideo_cover());
+                    draft.setMusicInfo(info);
+                    draft.setType(DraftBoxBean.CROSS_TYPE);
+                    DraftManager.getInstance().saveDraft(draft);
+                    TCVideoEditerActivity.start(CrossDimensionActivity.this, draft.getVideo_path(), draft.getVideo_cover());
                     CrossDimensionActivity.this.finish();
                 }
             }

@@ -74,11 +74,11 @@ public class TCPicturePickerActivity extends BaseRecordVideoActivity {
      */
     private void openPictureJoin(ArrayList<TCVideoFileInfo> data) {
         ArrayList<String> pics = new ArrayList<>();
-        for (TCVideoFileInfo into : data) {
+        for (TCVideoFileInfo fileInfo : data) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                pics.add(into.getFileUri().toString());
+                pics.add(fileInfo.getFileUri().toString());
             } else {
-                pics.add(into.getFilePath());
+                pics.add(fileInfo.getFilePath());
             }
         }
         Intent intent = new Intent(this, TCPictureJoinActivity.class);
