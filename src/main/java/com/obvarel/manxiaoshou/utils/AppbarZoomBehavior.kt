@@ -48,46 +48,30 @@ class AppbarZoomBehavior(context: Context?, attrs: AttributeSet?) : AppBarLayout
         if (scrollStarted) {
             animator = ValueAnimator.ofFloat(scale, 1f).setDuration(220)
             animator?.addUpdateListener(AnimatorUpdateListener { animator ->
-                val animatedValue = animator.animatedValue
-                val scale = animatedValue as Float
-                if (null != headBg) {
-                    headBg?.scaleX = (scale)
-                }
-                if (null != headBg) {
-                    headBg?.scaleY = (scale)
-                }
+                val scale = animator.animatedValue as Float
+                headBg?.scaleX = scale
+                headBg?.scaleY = scale
                 // Moves bottom linearly from targetBottom back to layoutHeight as the fraction
                 // goes from 0 to 1.
                 layout.bottom =
                     (targetBottom - (targetBottom - layoutHeight) * animator.animatedFraction).toInt()
             })
-            if (animator != null) {
-                animator?.start()
-            }
+            animator?.start()
         } else {
-            if (null != headBg) {
-                headBg?.scaleX = (1f)
-            }
-            if (null != headBg) {
-                headBg?.scaleY = (1f)
-            }
-            layout.bottom = (layoutHeight)
+            headBg?.scaleX = 1f
+            headBg?.scaleY = 1f
+            layout.bottom = layoutHeight
         }
     }
 
     private fun applyPullZoom(layout: AppBarLayout, dy: Int) {
         // Pull distance is capped at 500, so the header scales up to at most 2x
-        pullOffset += -dy.toFloat();
+        pullOffset += -dy.toFloat()
         // Upward scrolls can push pullOffset below 0, but max() below keeps scale at 1 or more.
         pullOffset = min(pullOffset, 500f)
-        scale = max(1f, 1 + pullOffset / 500);
-        val newScale = scale
-        if (null != headBg) {
-            headBg?.scaleX = (newScale)
-        }
-        if (null != headBg) {
-            headBg?.scaleY = (scale)
-        }
+        scale = max(1f, 1 + pullOffset / 500)
+        headBg?.scaleX = scale
+        headBg?.scaleY = scale
         // For example, a pull of 250 gives scale 1.5, and with headHeight 400 the bottom grows by
         // 200 * 0.5 = 100. headHeight / 2 is integer division.
         targetBottom = layoutHeight + (headHeight / 2 * (scale - 1)).toInt()
@@ -95,10 +79,10 @@ class AppbarZoomBehavior(context: Context?, attrs: AttributeSet?) : AppBarLayout
     }
 
     override fun onLayoutChild(parent: CoordinatorLayout, abl: AppBarLayout, layoutDirection: Int): Boolean {
-        val l = super.onLayoutChild(parent, abl, layoutDirection)
+        val handled = super.onLayoutChild(parent, abl, layoutDirection)
         // Sizes are re-read after every layout, so they track the latest measured heights.
         cacheViewSizes(abl)
-        return l
+        return handled
     }
 
     override fun onNestedPreScroll(
