@@ -198,7 +198,7 @@ public class TCVideoRecordActivityTest {
         assertTrue(PublishManager.getInstance().isCross());
         // The player's pending events reach no closed screen, so nothing plays once it is gone.
         guideController.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForIdle();
         assertFalse(player.isPlaying());
     }
 
